@@ -1,0 +1,5 @@
+package com.dallavan.telecontrol.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

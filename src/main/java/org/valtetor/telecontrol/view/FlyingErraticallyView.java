@@ -1,0 +1,124 @@
+package org.valtetor.telecontrol.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dallavan.telecontrol.activity.R;
+
+import org.valtetor.telecontrol.util.Control;
+import org.valtetor.telecontrol.util.Global;
+import org.valtetor.telecontrol.util.Range;
+
+/**
+ * The same swipe-switched page as the other troubleshooting view, using the troublesshooting3 text
+ * images.
+ */
+public class FlyingErraticallyView extends View {
+	private Control gb, txt, txt2, mainbg, back_btn, back_btn_r;
+	private Bitmap txt_img;
+	private boolean back_btn_press;
+	private static final String TAG = "AboutView_TAG";
+	 Range rx = new Range(640,0);
+	 Range ry = new Range(676,196);
+	 private float temp = 0;
+	 private float tempy = 0;
+	 private int pngnumber = 1;
+
+	public FlyingErraticallyView(Context context) {
+		super(context);
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inDensity = getResources().getDisplayMetrics().densityDpi;
+		opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
+		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		  R.raw.troublesshooting_bg,opts);
+
+
+		// Top 4-pixel strip of the background, tiled in onDraw, so the image needs at least 4
+		// rows.
+		Bitmap bgimg = Bitmap.createBitmap(help_img,0,0,(int)help_img.getWidth(),4);
+		gb = new Control(bgimg,0,0,null,null);
+
+		mainbg = new Control(help_img,320,480,null,null);
+		txt_img = BitmapFactory.decodeResource(getResources(),
+				  R.raw.troublesshooting3_txt1,opts);
+		txt = new Control(txt_img,320,480,null,null);
+		txt_img = BitmapFactory.decodeResource(getResources(),
+				  R.raw.troublesshooting3_txt2,opts);
+		txt2 = new Control(txt_img,320,480,null,null);
+		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
+				  R.raw.back_btn,opts);
+		back_btn = new Control(back_btn_img,102,894,null,null);
+		Bitmap back_btn_r_img = BitmapFactory.decodeResource(getResources(),
+				  R.raw.back_btn_r,opts);
+		back_btn_r = new Control(back_btn_r_img,102,894,null,null);
+
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setAntiAlias(true);
+
+		for (int y=0;y<(Global.gethPixels()/gb.getHeight()+1);y++){
+			 canvas.drawBitmap(gb.getImage(), 0, gb.getHeight()*y, paint);
+		}
+		canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);
+		// pngnumber 1 shows the first text image. Any other value shows the second.
+		if(pngnumber ==1){
+			canvas.drawBitmap(txt.getImage(), txt.getLeft(), txt.getTop(), paint);
+		} else {
+			canvas.drawBitmap(txt2.getImage(), txt2.getLeft(), txt2.getTop(), paint);
+		}
+		if(!back_btn_press){
+			canvas.drawBitmap(back_btn.getImage(), back_btn.getLeft(), back_btn.getTop(), paint);
+		}else{
+			canvas.drawBitmap(back_btn_r.getImage(), back_btn_r.getLeft(), back_btn_r.getTop(), paint);
+			back_btn_press  = false;
+		}
+
+	}
+    @Override
+	public boolean onTouchEvent(MotionEvent event) {
+		float x = event.getX();
+		float y = event.getY();
+
+
+		if (txt.isRect(x,y)){
+			// This is the offset from the last switch point. Dragging up more than 80 pixels shows
+			// page 2 and dragging down shows page 1, then the point moves to y. Because tempy
+			// starts at 0, a first touch at y=300 gives 300, so page 1 shows and the reference
+			// becomes 300.
+			temp =y - tempy;         //滑动超过80像素时切换文字图片
+			if(Math.abs(temp)>80){    
+				tempy = y;
+				if(temp<0){
+					pngnumber = 2;
+				} else {
+					pngnumber =1;
+				}
+			}
+			postInvalidate();
+
+		}
+		if(back_btn.isRect(x, y)){
+			back_btn_press = true;
+			postInvalidate();
+			
+			Log.v(TAG, "click back_btn button");
+
+			((Activity)this.getContext()).finish();
+		}
+		// Returning true for every event is what delivers the move events the swipe relies on.
+		return true;
+		
+	}
+}
