@@ -1,0 +1,228 @@
+package com.dallavan.telecontrol.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.valtetor.telecontrol.util.Global;
+import org.valtetor.telecontrol.view.Gettingstarted_1_View;
+import org.valtetor.telecontrol.view.Gettingstarted_4_View;
+import org.valtetor.telecontrol.view.Howtoplay9_View;
+import org.valtetor.telecontrol.view.MotionControl8View;
+import org.valtetor.telecontrol.view.VideoTurtorialView;
+
+/**
+ * The portrait pages: tips, options, the help menu, the guides, troubleshooting and about.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.PORTRAIT)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PagesTest {
+
+	@Test
+	public void tipsContinueOpensStart() {
+		Tips tips = Robolectric.setupActivity(Tips.class);
+		Screen.tap(tips, 548, 894);
+		assertEquals(Start.class.getName(), Screen.started(tips));
+	}
+
+	@Test
+	public void optionSetsLevelAndDrawsItHighlighted() {
+		Option option = Robolectric.setupActivity(Option.class);
+		Screen.tap(option, 320, 536);
+		assertEquals(1, Global.getAbc());
+		assertEquals(color(R.raw.intermediate_btn_r), pixel(option, 180, 500));
+		assertEquals(color(R.raw.beginner_btn), pixel(option, 180, 380));
+		Screen.tap(option, 320, 660);
+		assertEquals(0, Global.getAbc());
+		assertEquals(color(R.raw.advance_btn_r), pixel(option, 180, 620));
+		assertEquals(color(R.raw.intermediate_btn), pixel(option, 180, 500));
+		Screen.tap(option, 320, 412);
+		assertEquals(2, Global.getAbc());
+		assertEquals(color(R.raw.beginner_btn_r), pixel(option, 180, 380));
+		Screen.tap(option, 108, 894);
+		assertTrue(option.isFinishing());
+	}
+
+	@Test
+	public void noConnectBackCloses() {
+		assertBackCloses(NoConnect.class, 320, 746);
+	}
+
+	@Test
+	public void helpMenuOpensItsPages() {
+		Help help = Robolectric.setupActivity(Help.class);
+		Screen.tap(help, 320, 230);
+		assertEquals(GettingStart1.class.getName(), Screen.started(help));
+		Screen.tap(help, 320, 356);
+		assertEquals(VideoTurtorial.class.getName(), Screen.started(help));
+		Screen.tap(help, 320, 480);
+		assertEquals(HowToPlay.class.getName(), Screen.started(help));
+		Screen.tap(help, 320, 606);
+		assertEquals(TroublesShooting.class.getName(), Screen.started(help));
+		Screen.tap(help, 320, 732);
+		assertEquals(CustomerService.class.getName(), Screen.started(help));
+		assertFalse(help.isFinishing());
+		Screen.tap(help, 108, 894);
+		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void gettingStartedStepsFourPages() {
+		GettingStart1 guide = Robolectric.setupActivity(GettingStart1.class);
+		for (int i = 0; i < 3; i++) {
+			Screen.tap(guide, 524, 897);
+		}
+		assertTrue(Screen.content(guide) instanceof Gettingstarted_4_View);
+		for (int i = 0; i < 3; i++) {
+			Screen.tap(guide, 112, 897);
+		}
+		assertTrue(Screen.content(guide) instanceof Gettingstarted_1_View);
+		assertFalse(guide.isFinishing());
+		Screen.tap(guide, 112, 897);
+		assertTrue(guide.isFinishing());
+
+		guide = Robolectric.setupActivity(GettingStart1.class);
+		for (int i = 0; i < 4; i++) {
+			Screen.tap(guide, 524, 897);
+		}
+		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void videoTutorialShowsAndBackCloses() {
+		VideoTurtorial page = Robolectric.setupActivity(VideoTurtorial.class);
+		assertTrue(Screen.content(page) instanceof VideoTurtorialView);
+		assertEquals(color(R.raw.videoturtorial), pixel(page, 320, 480));
+		Screen.tap(page, 102, 894);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void howToPlayOpensBothEightPageGuides() {
+		HowToPlay menu = Robolectric.setupActivity(HowToPlay.class);
+		Screen.tap(menu, 320, 416);
+		assertEquals(HowToPlay2.class.getName(), Screen.started(menu));
+		Screen.tap(menu, 320, 600);
+		assertEquals(MotionControl1.class.getName(), Screen.started(menu));
+		Screen.tap(menu, 102, 894);
+		assertTrue(menu.isFinishing());
+
+		HowToPlay2 manual = Robolectric.setupActivity(HowToPlay2.class);
+		for (int i = 0; i < 7; i++) {
+			Screen.tap(manual, 524, 897);
+		}
+		assertTrue(Screen.content(manual) instanceof Howtoplay9_View);
+		Screen.tap(manual, 524, 897);
+		assertTrue(manual.isFinishing());
+
+		MotionControl1 motion = Robolectric.setupActivity(MotionControl1.class);
+		for (int i = 0; i < 7; i++) {
+			Screen.tap(motion, 524, 897);
+		}
+		assertTrue(Screen.content(motion) instanceof MotionControl8View);
+		Screen.tap(motion, 524, 897);
+		assertTrue(motion.isFinishing());
+	}
+
+	@Test
+	public void troubleshootingOpensItsPages() {
+		TroublesShooting menu = Robolectric.setupActivity(TroublesShooting.class);
+		Screen.tap(menu, 320, 240);
+		assertEquals(NotResponding.class.getName(), Screen.started(menu));
+		Screen.tap(menu, 320, 361);
+		assertEquals(SpinningLeftOrRight.class.getName(), Screen.started(menu));
+		Screen.tap(menu, 320, 481);
+		assertEquals(FlyingErratically.class.getName(), Screen.started(menu));
+		Screen.tap(menu, 320, 601);
+		assertEquals(CannotLiftOff.class.getName(), Screen.started(menu));
+		Screen.tap(menu, 320, 721);
+		assertEquals(CustomerService.class.getName(), Screen.started(menu));
+		Screen.tap(menu, 102, 894);
+		assertTrue(menu.isFinishing());
+		assertBackCloses(NotResponding.class, 102, 894);
+		assertBackCloses(FlyingErratically.class, 102, 894);
+	}
+
+	@Test
+	public void spinningPagesFollowVerticalSwipes() {
+		SpinningLeftOrRight page = Robolectric.setupActivity(SpinningLeftOrRight.class);
+		assertEquals(color(R.raw.spinning_lr_txt1), pixel(page, 320, 700));
+		Screen.touch(page, MotionEvent.ACTION_DOWN, 320, 500);
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 450);
+		assertEquals(color(R.raw.spinning_lr_txt1), pixel(page, 320, 700));
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 400);
+		assertEquals(color(R.raw.spinning_lr_txt2), pixel(page, 320, 700));
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 300);
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 200);
+		assertEquals(color(R.raw.spinning_lr_txt3), pixel(page, 320, 700));
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 400);
+		assertEquals(color(R.raw.spinning_lr_txt2), pixel(page, 320, 700));
+		Screen.tap(page, 102, 894);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void cannotLiftOffHasTwoPages() {
+		CannotLiftOff page = Robolectric.setupActivity(CannotLiftOff.class);
+		Screen.touch(page, MotionEvent.ACTION_DOWN, 320, 600);
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 400);
+		assertEquals(color(R.raw.troublesshooting4_txt2), pixel(page, 320, 700));
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 250);
+		assertEquals(color(R.raw.troublesshooting4_txt2), pixel(page, 320, 700));
+		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 500);
+		assertEquals(color(R.raw.troublesshooting4_txt1), pixel(page, 320, 700));
+		Screen.tap(page, 102, 894);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void customerServiceBackCloses() {
+		assertBackCloses(CustomerService.class, 102, 894);
+	}
+
+	@Test
+	public void aboutDrawsManifestVersion() {
+		ShadowLog.clear();
+		About about = Robolectric.setupActivity(About.class);
+		assertTrue(ShadowLog.getLogsForTag("AboutView_TAG").get(0).msg
+				.startsWith("Version:1.0,Code:1,"));
+		Screen.tap(about, 102, 894);
+		assertTrue(about.isFinishing());
+	}
+
+	private static void assertBackCloses(Class<? extends Activity> type, float x, float y) {
+		Activity page = Robolectric.setupActivity(type);
+		assertFalse(page.isFinishing());
+		Screen.tap(page, x, y);
+		assertTrue(page.isFinishing());
+	}
+
+	private static int color(int raw) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inScaled = false;
+		return BitmapFactory.decodeResource(org.robolectric.RuntimeEnvironment.getApplication().getResources(),
+				raw, opts).getPixel(2, 2);
+	}
+
+	private static int pixel(Activity activity, int x, int y) {
+		View view = Screen.content(activity);
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap.getPixel(x, y);
+	}
+}

@@ -1,0 +1,63 @@
+package com.dallavan.telecontrol.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Collections;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Touches a screen where its controls are drawn, and sets up the phone's Bluetooth audio.
+ */
+final class Screen {
+	static final String PORTRAIT = "w640dp-h960dp-port-mdpi";
+	static final String LANDSCAPE = "w960dp-h640dp-land-mdpi";
+
+	static void tap(Activity activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void touch(Activity activity, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The class name of the activity started last, or null. */
+	static String started(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	static View content(Activity activity) {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** An enabled adapter with one paired device, and music routed over A2DP when a2dp is set. */
+	@SuppressWarnings("deprecation")
+	static void bluetooth(boolean a2dp) {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		shadowOf(adapter).setBondedDevices(
+				Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
+		audio().setBluetoothA2dpOn(a2dp);
+	}
+
+	static AudioManager audio() {
+		return (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+	}
+}
