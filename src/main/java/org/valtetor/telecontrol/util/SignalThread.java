@@ -23,7 +23,7 @@ import android.media.AudioTrack;
 public class SignalThread extends Thread {
 	public static final int SAMPLE_RATE = 44100;
 	public static final int UNIT = 8;
-	public static final short LEVEL = 24000;
+	private static final short LEVEL = 24000;
 
 	private Context context;
 	private int position;

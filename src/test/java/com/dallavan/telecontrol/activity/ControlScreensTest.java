@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,23 +190,16 @@ public class ControlScreensTest {
 	@Config(qualifiers = Screen.PORTRAIT)
 	public void motionDrawsNotConnectedLayerWhileDisconnected() {
 		Motion motion = Robolectric.setupActivity(Motion.class);
-		int noworking = BitmapFactory.decodeResource(motion.getResources(), R.raw.noworking).getPixel(2, 2);
-		assertNotEquals(noworking, pixel(motion, 100, 480));
+		int noworking = Screen.color(R.raw.noworking);
+		assertNotEquals(noworking, Screen.pixel(motion, 100, 480));
 		Global.setBluetoothConnected(false);
-		assertEquals(noworking, pixel(motion, 100, 480));
+		assertEquals(noworking, Screen.pixel(motion, 100, 480));
 	}
 
 	private void tilt(float x, float y) {
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] { x, y, 9.8f }).build());
-	}
-
-	private static int pixel(Motion motion, int x, int y) {
-		View view = Screen.content(motion);
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap.getPixel(x, y);
 	}
 
 	private static SharedPreferences prefs() {

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +41,15 @@ public class PagesTest {
 		Option option = Robolectric.setupActivity(Option.class);
 		Screen.tap(option, 320, 536);
 		assertEquals(1, Global.getAbc());
-		assertEquals(color(R.raw.intermediate_btn_r), pixel(option, 180, 500));
-		assertEquals(color(R.raw.beginner_btn), pixel(option, 180, 380));
+		assertEquals(Screen.color(R.raw.intermediate_btn_r), Screen.pixel(option, 180, 500));
+		assertEquals(Screen.color(R.raw.beginner_btn), Screen.pixel(option, 180, 380));
 		Screen.tap(option, 320, 660);
 		assertEquals(0, Global.getAbc());
-		assertEquals(color(R.raw.advance_btn_r), pixel(option, 180, 620));
-		assertEquals(color(R.raw.intermediate_btn), pixel(option, 180, 500));
+		assertEquals(Screen.color(R.raw.advance_btn_r), Screen.pixel(option, 180, 620));
+		assertEquals(Screen.color(R.raw.intermediate_btn), Screen.pixel(option, 180, 500));
 		Screen.tap(option, 320, 412);
 		assertEquals(2, Global.getAbc());
-		assertEquals(color(R.raw.beginner_btn_r), pixel(option, 180, 380));
+		assertEquals(Screen.color(R.raw.beginner_btn_r), Screen.pixel(option, 180, 380));
 		Screen.tap(option, 108, 894);
 		assertTrue(option.isFinishing());
 	}
@@ -107,7 +103,7 @@ public class PagesTest {
 	public void videoTutorialShowsAndBackCloses() {
 		VideoTurtorial page = Robolectric.setupActivity(VideoTurtorial.class);
 		assertTrue(Screen.content(page) instanceof VideoTurtorialView);
-		assertEquals(color(R.raw.videoturtorial), pixel(page, 320, 480));
+		assertEquals(Screen.color(R.raw.videoturtorial), Screen.pixel(page, 320, 480));
 		Screen.tap(page, 102, 894);
 		assertTrue(page.isFinishing());
 	}
@@ -161,17 +157,17 @@ public class PagesTest {
 	@Test
 	public void spinningPagesFollowVerticalSwipes() {
 		SpinningLeftOrRight page = Robolectric.setupActivity(SpinningLeftOrRight.class);
-		assertEquals(color(R.raw.spinning_lr_txt1), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.spinning_lr_txt1), Screen.pixel(page, 320, 700));
 		Screen.touch(page, MotionEvent.ACTION_DOWN, 320, 500);
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 450);
-		assertEquals(color(R.raw.spinning_lr_txt1), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.spinning_lr_txt1), Screen.pixel(page, 320, 700));
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 400);
-		assertEquals(color(R.raw.spinning_lr_txt2), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.spinning_lr_txt2), Screen.pixel(page, 320, 700));
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 300);
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 200);
-		assertEquals(color(R.raw.spinning_lr_txt3), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.spinning_lr_txt3), Screen.pixel(page, 320, 700));
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 400);
-		assertEquals(color(R.raw.spinning_lr_txt2), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.spinning_lr_txt2), Screen.pixel(page, 320, 700));
 		Screen.tap(page, 102, 894);
 		assertTrue(page.isFinishing());
 	}
@@ -181,11 +177,11 @@ public class PagesTest {
 		CannotLiftOff page = Robolectric.setupActivity(CannotLiftOff.class);
 		Screen.touch(page, MotionEvent.ACTION_DOWN, 320, 600);
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 400);
-		assertEquals(color(R.raw.troublesshooting4_txt2), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.troublesshooting4_txt2), Screen.pixel(page, 320, 700));
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 250);
-		assertEquals(color(R.raw.troublesshooting4_txt2), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.troublesshooting4_txt2), Screen.pixel(page, 320, 700));
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 500);
-		assertEquals(color(R.raw.troublesshooting4_txt1), pixel(page, 320, 700));
+		assertEquals(Screen.color(R.raw.troublesshooting4_txt1), Screen.pixel(page, 320, 700));
 		Screen.tap(page, 102, 894);
 		assertTrue(page.isFinishing());
 	}
@@ -210,19 +206,5 @@ public class PagesTest {
 		assertFalse(page.isFinishing());
 		Screen.tap(page, x, y);
 		assertTrue(page.isFinishing());
-	}
-
-	private static int color(int raw) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inScaled = false;
-		return BitmapFactory.decodeResource(org.robolectric.RuntimeEnvironment.getApplication().getResources(),
-				raw, opts).getPixel(2, 2);
-	}
-
-	private static int pixel(Activity activity, int x, int y) {
-		View view = Screen.content(activity);
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap.getPixel(x, y);
 	}
 }

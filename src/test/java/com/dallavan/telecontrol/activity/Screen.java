@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,6 +48,20 @@ final class Screen {
 
 	static View content(Activity activity) {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** The colour the activity's view draws at x, y. */
+	static int pixel(Activity activity, int x, int y) {
+		View view = content(activity);
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap.getPixel(x, y);
+	}
+
+	/** The colour of a raw image's corner. */
+	static int color(int raw) {
+		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), raw)
+				.getPixel(2, 2);
 	}
 
 	/** An enabled adapter with one paired device, and music routed over A2DP when a2dp is set. */

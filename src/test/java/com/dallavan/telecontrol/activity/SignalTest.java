@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.valtetor.telecontrol.util.CheckPlayPathThread;
 import org.valtetor.telecontrol.util.Global;
 import org.valtetor.telecontrol.util.SignalThread;
 
@@ -102,10 +101,10 @@ public class SignalTest {
 	}
 
 	@Test
-	public void bufferFollowsMultipleAndThreadEndsWhenStopped() throws Exception {
+	public void bufferFollowsMultipleAndSignalEndsWhenA2dpDrops() throws Exception {
 		Screen.bluetooth(true);
 		Global.Multiple = 3;
-		Global.SleepTime = 40;
+		Global.SleepTime = 5;
 		int min = AudioTrack.getMinBufferSize(SignalThread.SAMPLE_RATE,
 				android.media.AudioFormat.CHANNEL_OUT_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT);
 		Global.setSignalStoped(false);
@@ -113,23 +112,31 @@ public class SignalTest {
 		thread.start();
 		assertTrue(frames.poll(2, TimeUnit.SECONDS) != null);
 		assertEquals(min * 3 / 2, written.getBufferSizeInFrames());
-		Global.setSignalStoped(true);
+		Thread.sleep(100);
+		assertTrue(thread.isAlive());
+
+		// the CheckPlayPathThread that SignalThread starts mutes and stops the signal, then
+		// restores the zeroed volume to 70 %
+		Screen.audio().setBluetoothA2dpOn(false);
 		thread.join(2000);
 		assertFalse(thread.isAlive());
+		assertTrue(Global.isSignalStoped());
+		AudioManager am = Screen.audio();
+		Thread.sleep(100);
+		assertEquals((int) (am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.7),
+				am.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
-	public void checkPlayPathStopsSignalWhenA2dpDrops() throws Exception {
-		AudioManager am = Screen.audio();
-		Screen.bluetooth(false);
-		Global.SleepTime = 5;
+	public void signalThreadEndsWhenStopped() throws Exception {
+		Screen.bluetooth(true);
 		Global.setSignalStoped(false);
-		CheckPlayPathThread check = new CheckPlayPathThread(RuntimeEnvironment.getApplication());
-		check.start();
-		check.join(2000);
-		assertTrue(Global.isSignalStoped());
-		int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		assertEquals((int) (max * 0.7), am.getStreamVolume(AudioManager.STREAM_MUSIC));
+		SignalThread thread = new SignalThread(RuntimeEnvironment.getApplication());
+		thread.start();
+		assertTrue(frames.poll(2, TimeUnit.SECONDS) != null);
+		Global.setSignalStoped(true);
+		thread.join(2000);
+		assertFalse(thread.isAlive());
 	}
 
 	/** A frame built after the call: the first one taken may have been built before it. */
