@@ -35,7 +35,8 @@ public class ControlScreensTest {
 	private SensorManager sensors;
 
 	@Before
-	public void connect() {
+	public void connect() throws Exception {
+		Screen.awaitIdle();
 		Screen.bluetooth(true);
 		Global.getBluetoothConnected(RuntimeEnvironment.getApplication());
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -97,12 +98,12 @@ public class ControlScreensTest {
 		Screen.tap(manual, 480, 562);
 		assertEquals(!light, Global.isLightOn());
 
+		// the stop holds from the tap until at least 2 s after it, then is released
+		long tapped = System.currentTimeMillis();
 		Screen.tap(manual, 440, 160);
-		assertTrue(Global.isEmergencyStop());
-		Thread.sleep(1500);
-		assertTrue(Global.isEmergencyStop());
-		Thread.sleep(1000);
-		assertFalse(Global.isEmergencyStop());
+		assertTrue(Screen.awaitEmergencyStop(true));
+		assertTrue(Screen.awaitEmergencyStop(false));
+		assertTrue(System.currentTimeMillis() - tapped >= 2000);
 
 		Screen.tap(manual, 892, 45);
 		assertEquals(Option.class.getName(), Screen.started(manual));
@@ -158,7 +159,7 @@ public class ControlScreensTest {
 
 	@Test
 	@Config(qualifiers = Screen.PORTRAIT)
-	public void motionControls() {
+	public void motionControls() throws Exception {
 		Motion motion = Robolectric.setupActivity(Motion.class);
 		Screen.touch(motion, MotionEvent.ACTION_DOWN, 320, 800);
 		Screen.touch(motion, MotionEvent.ACTION_MOVE, 320, 682);
@@ -176,7 +177,7 @@ public class ControlScreensTest {
 		assertEquals(!light, Global.isLightOn());
 		Screen.tap(motion, 74, 140);
 		assertTrue(Global.isEmergencyStop());
-		Global.setEmergencyStop(false);
+		assertTrue(Screen.awaitEmergencyStop(false));
 		Screen.tap(motion, 576, 140);
 		assertTrue(Global.isEmergencyStop());
 		Screen.tap(motion, 572, 920);

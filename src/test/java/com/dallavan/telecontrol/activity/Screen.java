@@ -1,5 +1,6 @@
 package com.dallavan.telecontrol.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
+import org.valtetor.telecontrol.util.Global;
 
 /**
  * Touches a screen where its controls are drawn, and sets up the phone's Bluetooth audio.
@@ -38,6 +40,38 @@ final class Screen {
 		activity.dispatchTouchEvent(event);
 		event.recycle();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Stops the signal, waits for the threads that earlier tests started, then releases the
+	 * emergency stop: Global is static and those threads outlive their tests.
+	 */
+	static void awaitIdle() throws InterruptedException {
+		Global.setSignalStoped(true);
+		awaitThreads();
+		Global.setEmergencyStop(false);
+	}
+
+	/** Waits, at most 10 s, until no SignalThread, CheckPlayPathThread or EmergencyStopThread runs. */
+	static void awaitThreads() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			String name = thread.getClass().getName();
+			if (name.endsWith("SignalThread") || name.endsWith("CheckPlayPathThread")
+					|| name.endsWith("$EmergencyStopThread")) {
+				thread.join(Math.max(1, end - System.currentTimeMillis()));
+				assertFalse(name + " still runs", thread.isAlive());
+			}
+		}
+	}
+
+	/** Waits, at most 10 s, until the emergency stop is held, or released; true once it is. */
+	static boolean awaitEmergencyStop(boolean held) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (Global.isEmergencyStop() != held && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		return Global.isEmergencyStop() == held;
 	}
 
 	/** The class name of the activity started last, or null. */

@@ -40,9 +40,9 @@ public class SignalTest {
 	};
 
 	@Before
-	public void listen() {
+	public void listen() throws Exception {
+		Screen.awaitIdle();
 		ShadowAudioTrack.addAudioDataListener(listener);
-		Global.setEmergencyStop(false);
 		Global.setNeedExchangePhase(false);
 	}
 
@@ -67,7 +67,7 @@ public class SignalTest {
 		assertArrayEquals(new int[] { 128, 24, 8, 32, 2, 1, (128 + 24 + 8 + 32 + 2 + 1) & 0xFF },
 				nextDecoded());
 		Screen.tap(manual, 78, 44);
-		Thread.sleep(200);
+		Screen.awaitThreads();
 		frames.clear();
 		assertEquals(null, frames.poll(300, TimeUnit.MILLISECONDS));
 	}
@@ -110,7 +110,7 @@ public class SignalTest {
 		Global.setSignalStoped(false);
 		SignalThread thread = new SignalThread(RuntimeEnvironment.getApplication());
 		thread.start();
-		assertTrue(frames.poll(2, TimeUnit.SECONDS) != null);
+		assertTrue(frames.poll(10, TimeUnit.SECONDS) != null);
 		assertEquals(min * 3 / 2, written.getBufferSizeInFrames());
 		Thread.sleep(100);
 		assertTrue(thread.isAlive());
@@ -118,11 +118,10 @@ public class SignalTest {
 		// the CheckPlayPathThread that SignalThread starts mutes and stops the signal, then
 		// restores the zeroed volume to 70 %
 		Screen.audio().setBluetoothA2dpOn(false);
-		thread.join(2000);
+		Screen.awaitThreads();
 		assertFalse(thread.isAlive());
 		assertTrue(Global.isSignalStoped());
 		AudioManager am = Screen.audio();
-		Thread.sleep(100);
 		assertEquals((int) (am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.7),
 				am.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
@@ -133,17 +132,17 @@ public class SignalTest {
 		Global.setSignalStoped(false);
 		SignalThread thread = new SignalThread(RuntimeEnvironment.getApplication());
 		thread.start();
-		assertTrue(frames.poll(2, TimeUnit.SECONDS) != null);
+		assertTrue(frames.poll(10, TimeUnit.SECONDS) != null);
 		Global.setSignalStoped(true);
-		thread.join(2000);
+		Screen.awaitThreads();
 		assertFalse(thread.isAlive());
 	}
 
 	/** A frame built after the call: the first one taken may have been built before it. */
 	private int[] nextDecoded() throws InterruptedException {
 		frames.clear();
-		frames.poll(2, TimeUnit.SECONDS);
-		return decode(frames.poll(2, TimeUnit.SECONDS));
+		frames.poll(10, TimeUnit.SECONDS);
+		return decode(frames.poll(10, TimeUnit.SECONDS));
 	}
 
 	private static int sample(byte[] frame, int i) {

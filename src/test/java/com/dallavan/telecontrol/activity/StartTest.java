@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import java.util.Collections;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.valtetor.telecontrol.util.Global;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screen.PORTRAIT)
 public class StartTest {
+
+	@Before
+	public void awaitIdle() throws Exception {
+		Screen.awaitIdle();
+	}
 
 	@After
 	public void stopSignal() {
