@@ -59,6 +59,7 @@ public class GettingStart1 extends Activity{
 		view2=new Gettingstarted_2_View(this);
 		view3=new Gettingstarted_3_View(this);
 		view4=new Gettingstarted_4_View(this);
+		viewnumber = 0;
 		setContentView(mainView);
 	}
 	

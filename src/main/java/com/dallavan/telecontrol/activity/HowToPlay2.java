@@ -74,6 +74,7 @@ public class HowToPlay2  extends Activity{
 		view7=new Howtoplay7_View(this);
 		view8=new Howtoplay8_View(this);
 		view9=new Howtoplay9_View(this);
+		viewnumber = 0;
 		setContentView(mainView);
 	}
 	

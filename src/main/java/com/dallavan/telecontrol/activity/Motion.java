@@ -65,7 +65,7 @@ public class Motion extends Activity {
 		// 获取传感器管理服务
 		sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		// This listener runs from creation until onDestroy, including while paused. It uses
+		// The listener is removed in onPause and registered again in onResume. It uses
 		// motionView, which is assigned only in onResume.
 		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
@@ -161,6 +161,7 @@ public class Motion extends Activity {
 		super.onPause();
 		// Released here to balance the acquire in onResume.
 		wakeLock.release(); 
+		sensorMgr.unregisterListener(lsn);
 		Log.v("Motion_TAG", "onPause");
 		if (!Global.isSignalStoped()) {
 			// Leaving the foreground stops the signal through Global's flag.
@@ -192,6 +193,7 @@ public class Motion extends Activity {
 		// are read from this new view.
 		motionView = new MotionView(this);	
 		setContentView(motionView);
+		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_GAME);
 		// For example, a background radius of 100 and a button radius of 30 give 100 + 60 = 160.
 		attach_radius = motionView.orientation_bg.getRadius()
 				+ motionView.orientation_btn.getRadius() * 2;
@@ -206,7 +208,7 @@ public class Motion extends Activity {
 	@Override
 	protected void onDestroy() {
 
-		// The listener is removed only here, matching its registration in onCreate.
+		// The listener is removed here as well as in onPause.
 		sensorMgr.unregisterListener(lsn);
 		if (!Global.isSignalStoped()) {
 			Global.setSignalStoped(true);

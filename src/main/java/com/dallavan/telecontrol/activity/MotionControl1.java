@@ -69,6 +69,7 @@ public class MotionControl1 extends Activity {
 		v6 = new MotionControl6View(this);
 		v7 = new MotionControl7View(this);
 		v8 = new MotionControl8View(this);
+		viewnumber = 0;
 		setContentView(mainView);
 
 	}

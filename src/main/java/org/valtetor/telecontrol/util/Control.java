@@ -69,6 +69,7 @@ public class Control {
 
 	public Control(Bitmap img, float x, float y, Range rangeX, Range rangeY,
 			float r, String name) {
+		this.name = name;
 
 		// Coordinates are given for a 640x960 layout; scale to the screen and center along the long side
 		if (Global.isLandscape()) {

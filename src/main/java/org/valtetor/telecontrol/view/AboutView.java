@@ -64,7 +64,7 @@ public class AboutView extends View {
         Bitmap verBitmap = Bitmap.createBitmap(strwid, strhei, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas();
         canvas.setBitmap(verBitmap);
-        canvas.drawText(verstr, 2, strhei/2, pFont);
+        canvas.drawText(verstr, 2, 2 - fm.top, pFont);
 
         version = new Control(verBitmap, 320, 808, null, null);
 

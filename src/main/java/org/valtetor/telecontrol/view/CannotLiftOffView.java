@@ -29,7 +29,8 @@ public class CannotLiftOffView extends View {
     Range ry = new Range(676, 196);
     private float temp = 0;
     /**
-     * tempy is the y where the last switch happened. pngnumber selects the text image, 1 or 2.
+     * tempy is the y where the finger came down or the last switch happened. pngnumber selects
+     * the text image, 1 or 2.
      */
     private float tempy = 0;
     private int pngnumber = 1;
@@ -89,6 +90,10 @@ public class CannotLiftOffView extends View {
         float y = event.getY();
 
 
+        // A new touch starts its own swipe, so the reference is where the finger comes down.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            tempy = y;
+        }
         if (txt.isRect(x, y)) {
             // The reference moves only once the finger is more than 80 pixels away. Moving up
             // shows page 2 and moving down shows page 1. For example, reference 500 and finger at

@@ -92,11 +92,13 @@ public class FlyingErraticallyView extends View {
 		float y = event.getY();
 
 
+		// A new touch starts its own swipe, so the reference is where the finger comes down.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			tempy = y;
+		}
 		if (txt.isRect(x,y)){
 			// This is the offset from the last switch point. Dragging up more than 80 pixels shows
-			// page 2 and dragging down shows page 1, then the point moves to y. Because tempy
-			// starts at 0, a first touch at y=300 gives 300, so page 1 shows and the reference
-			// becomes 300.
+			// page 2 and dragging down shows page 1, then the point moves to y.
 			temp =y - tempy;         //滑动超过80像素时切换文字图片
 			if(Math.abs(temp)>80){    
 				tempy = y;

@@ -379,19 +379,19 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 			float x = (int) event.getX(i);
 			float y = (int) event.getY(i);
 			// The masked action belongs to the whole event, so every pointer in the loop is tested
-			// against the same action.
+			// against the same action; a lift is judged only where the lifted finger was.
 			int action = event.getAction() & MotionEvent.ACTION_MASK;
 
-			if (action == MotionEvent.ACTION_POINTER_UP
-					|| action == MotionEvent.ACTION_UP) {
+			if ((action == MotionEvent.ACTION_POINTER_UP
+					|| action == MotionEvent.ACTION_UP) && i == event.getActionIndex()) {
 				if (back_btn.isRect(x, y)) {
-					this.back_btn_press = false;
+					this.back_btn_press = true;
 					Log.v(TAG, "click back_btn button");
 					Global.setSignalStoped(true);
 					((Activity) getContext()).finish();
 				}
 				if (mainsetbtn.isRect(x, y)) {
-					this.mainsetbtn_press = false;
+					this.mainsetbtn_press = true;
 					Log.v(TAG, "click mainsetbtn button");
 					Intent intent = new Intent();
 					intent.setClass(getContext(), Option.class);
@@ -558,11 +558,18 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 	}
 
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		isStop = false;
+		mThread = new Thread(this);
 		mThread.start();
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		isStop = true;
+		try {
+			mThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

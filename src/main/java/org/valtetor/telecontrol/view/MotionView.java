@@ -37,6 +37,7 @@ public class MotionView extends View {
 	public  Control orientation_btn,orientation_bg;
 	private Control oil_bg, oil_btn;
 	private boolean mainsetbtnPress,backBtnPress,oil_btn_press;
+	private volatile EmergencyStopThread et;
 	Paint paint = null;
 	private Map<String, Bitmap> numberMap;
 	float oil_max, oil_min;
@@ -292,7 +293,7 @@ public class MotionView extends View {
 		int pCounts = event.getPointerCount();
 
 		// The masked action belongs to the whole event, so each finger's position is tested
-		// against that same action.
+		// against that same action; a lift is judged only where the lifted finger was.
 		for (int i = 0; i < pCounts; i++) {
 			event.getPointerId(i);
 			// Coordinates are truncated to whole pixels.
@@ -327,10 +328,10 @@ public class MotionView extends View {
 				}
 
 			}
-			if (action == MotionEvent.ACTION_UP
-					|| action == MotionEvent.ACTION_POINTER_UP) {
+			if ((action == MotionEvent.ACTION_UP
+					|| action == MotionEvent.ACTION_POINTER_UP) && i == event.getActionIndex()) {
 				if (back_btn.isRect(x, y)) {
-					backBtnPress = false;
+					backBtnPress = true;
 					Log.v(TAG, "click back_btn button");
 					// Sets the flag that was cleared before the SignalThread started in the
 					// constructor.
@@ -338,7 +339,7 @@ public class MotionView extends View {
 					((Activity)getContext()).finish();
 				} 
 				if (mainsetbtn.isRect(x, y)) {
-					mainsetbtnPress = false;
+					mainsetbtnPress = true;
 					Log.v(TAG, "click mainsetbtn button");
 					Intent intent = new Intent();
 					intent.setClass(getContext(), Option.class);
@@ -353,10 +354,10 @@ public class MotionView extends View {
 						|| emergency_stop_r.isRect(x, y)) {
 					Log.v(TAG, "click emergency_stop button");
 					// The flag is set here and again in the thread. Each press starts its own
-					// thread.
+					// thread, and only the latest press's thread releases the flag.
 					Global.setEmergencyStop(true);
 					
-					EmergencyStopThread et = new EmergencyStopThread();
+					et = new EmergencyStopThread();
 					et.start();
 
 				} 
@@ -402,7 +403,8 @@ public class MotionView extends View {
 	}
 
 	/**
-	 * Holds the emergency stop for 2000 ms, then releases it and redraws.
+	 * Holds the emergency stop for 2000 ms, then releases it unless a later press started another
+	 * thread, and redraws.
 	 */
 	private class EmergencyStopThread extends Thread {
 		@Override
@@ -413,7 +415,9 @@ public class MotionView extends View {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			Global.setEmergencyStop(false);
+			if (et == this) {
+				Global.setEmergencyStop(false);
+			}
 			// postInvalidate may be called from a non-UI thread, unlike invalidate.
 			postInvalidate();
 		}

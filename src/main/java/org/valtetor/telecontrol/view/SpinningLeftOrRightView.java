@@ -126,11 +126,13 @@ public class SpinningLeftOrRightView extends View {
 		float x = event.getX();
 		float y = event.getY();
 
-		// Every action inside the text is measured, including the first down; the reference starts
-		// at 0, so a first touch with y above 80 steps back, clamped at page 1.
+		// A new touch starts its own swipe, so the reference is where the finger comes down.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			tempy = y;
+		}
 		if (txt.isRect(x, y)) {
-			// Distance is taken from the last reference point, not from where this gesture began;
-			// the reference moves only on a page turn and is not reset by a new touch.
+			// Distance is taken from the last reference point: where this gesture began, or the
+			// last page turn within it.
 			temp = y - tempy;
 
 			// E.g. reference 300 and finger at 200 gives -100, past the 80-pixel threshold, so the

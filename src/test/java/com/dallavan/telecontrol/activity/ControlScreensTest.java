@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.valtetor.telecontrol.util.Global;
+import org.valtetor.telecontrol.view.ManualView;
 
 /**
  * The two control screens: Manual on a landscape 960x640 screen, Motion on a portrait 640x960 one.
@@ -107,6 +108,13 @@ public class ControlScreensTest {
 
 		Screen.tap(manual, 892, 45);
 		assertEquals(Option.class.getName(), Screen.started(manual));
+		// back from the settings, the surface is made again and drawing starts again
+		ManualView view = (ManualView) Screen.content(manual);
+		view.surfaceCreated(view.getHolder());
+		view.surfaceDestroyed(view.getHolder());
+		view.surfaceCreated(view.getHolder());
+		assertTrue(awaitDrawing());
+		view.surfaceDestroyed(view.getHolder());
 		Screen.tap(manual, 78, 44);
 		assertTrue(Global.isSignalStoped());
 		assertTrue(manual.isFinishing());
@@ -128,7 +136,8 @@ public class ControlScreensTest {
 	@Test
 	@Config(qualifiers = Screen.PORTRAIT)
 	public void motionTiltSteers() {
-		Motion motion = Robolectric.setupActivity(Motion.class);
+		ActivityController<Motion> controller = Robolectric.buildActivity(Motion.class).setup();
+		Motion motion = controller.get();
 		tilt(-5, 2);
 		assertEquals(21, Global.getLeftRight());
 		assertEquals(18, Global.getHeadBack());
@@ -146,6 +155,16 @@ public class ControlScreensTest {
 		tilt(0.5f, 0.5f);
 		assertEquals(11, Global.getHeadBack());
 		assertFalse(motion.isFinishing());
+
+		// while paused the tilt is not read; on resume it steers again
+		Global.setManualmode(false);
+		controller.pause();
+		tilt(-5, 2);
+		assertEquals(11, Global.getHeadBack());
+		controller.resume();
+		tilt(-5, 2);
+		assertEquals(21, Global.getLeftRight());
+		assertEquals(18, Global.getHeadBack());
 	}
 
 	@Test
@@ -178,13 +197,20 @@ public class ControlScreensTest {
 		Screen.tap(motion, 74, 140);
 		assertTrue(Global.isEmergencyStop());
 		assertTrue(Screen.awaitEmergencyStop(false));
+		// a second press while the first still holds keeps the stop for 2 s after itself
 		Screen.tap(motion, 576, 140);
 		assertTrue(Global.isEmergencyStop());
+		Thread.sleep(500);
+		long tapped = System.currentTimeMillis();
+		Screen.tap(motion, 74, 140);
+		assertTrue(Screen.awaitEmergencyStop(false));
+		assertTrue(System.currentTimeMillis() - tapped >= 2000);
 		Screen.tap(motion, 572, 920);
 		assertEquals(Option.class.getName(), Screen.started(motion));
 		Screen.tap(motion, 80, 920);
 		assertTrue(Global.isSignalStoped());
 		assertTrue(motion.isFinishing());
+		assertEquals(Screen.color(R.raw.back_btn_r), Screen.pixel(motion, 24, 892));
 	}
 
 	@Test
@@ -195,6 +221,23 @@ public class ControlScreensTest {
 		assertNotEquals(noworking, Screen.pixel(motion, 100, 480));
 		Global.setBluetoothConnected(false);
 		assertEquals(noworking, Screen.pixel(motion, 100, 480));
+	}
+
+	/** Waits, at most 10 s, until a thread runs ManualView's drawing loop; true once one does. */
+	private static boolean awaitDrawing() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement frame : stack) {
+					if (frame.getClassName().equals(ManualView.class.getName())
+							&& frame.getMethodName().equals("run")) {
+						return true;
+					}
+				}
+			}
+			Thread.sleep(10);
+		}
+		return false;
 	}
 
 	private void tilt(float x, float y) {

@@ -5,19 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.valtetor.telecontrol.util.Global;
 import org.valtetor.telecontrol.view.Gettingstarted_1_View;
+import org.valtetor.telecontrol.view.Gettingstarted_2_View;
 import org.valtetor.telecontrol.view.Gettingstarted_4_View;
+import org.valtetor.telecontrol.view.Howtoplay3_View;
 import org.valtetor.telecontrol.view.Howtoplay9_View;
+import org.valtetor.telecontrol.view.MotionControl2View;
 import org.valtetor.telecontrol.view.MotionControl8View;
 import org.valtetor.telecontrol.view.VideoTurtorialView;
 
@@ -97,6 +105,7 @@ public class PagesTest {
 			Screen.tap(guide, 524, 897);
 		}
 		assertTrue(guide.isFinishing());
+		assertTrue(nextAfterResume(GettingStart1.class) instanceof Gettingstarted_2_View);
 	}
 
 	@Test
@@ -125,6 +134,7 @@ public class PagesTest {
 		assertTrue(Screen.content(manual) instanceof Howtoplay9_View);
 		Screen.tap(manual, 524, 897);
 		assertTrue(manual.isFinishing());
+		assertTrue(nextAfterResume(HowToPlay2.class) instanceof Howtoplay3_View);
 
 		MotionControl1 motion = Robolectric.setupActivity(MotionControl1.class);
 		for (int i = 0; i < 7; i++) {
@@ -133,6 +143,7 @@ public class PagesTest {
 		assertTrue(Screen.content(motion) instanceof MotionControl8View);
 		Screen.tap(motion, 524, 897);
 		assertTrue(motion.isFinishing());
+		assertTrue(nextAfterResume(MotionControl1.class) instanceof MotionControl2View);
 	}
 
 	@Test
@@ -168,6 +179,10 @@ public class PagesTest {
 		assertEquals(Screen.color(R.raw.spinning_lr_txt3), Screen.pixel(page, 320, 700));
 		Screen.touch(page, MotionEvent.ACTION_MOVE, 320, 400);
 		assertEquals(Screen.color(R.raw.spinning_lr_txt2), Screen.pixel(page, 320, 700));
+		// a new touch, 100 pixels below where the last swipe ended, turns no page
+		Screen.touch(page, MotionEvent.ACTION_UP, 320, 400);
+		Screen.touch(page, MotionEvent.ACTION_DOWN, 320, 500);
+		assertEquals(Screen.color(R.raw.spinning_lr_txt2), Screen.pixel(page, 320, 700));
 		Screen.tap(page, 102, 894);
 		assertTrue(page.isFinishing());
 	}
@@ -197,8 +212,37 @@ public class PagesTest {
 		About about = Robolectric.setupActivity(About.class);
 		assertTrue(ShadowLog.getLogsForTag("AboutView_TAG").get(0).msg
 				.startsWith("Version:1.0,Code:1,"));
+		// the label is centred at y 808 and 2 pixels taller than its font on each side; the text
+		// is drawn whole, below the label's top edge
+		Paint font = new Paint();
+		font.setTextSize(32);
+		Paint.FontMetrics metrics = font.getFontMetrics();
+		int top = 808 - ((int) Math.ceil(metrics.descent - metrics.top) + 4) / 2;
+		Bitmap shown = Screen.shown(about);
+		assertFalse(inked(shown, top));
+		assertTrue(inked(shown, 808));
 		Screen.tap(about, 102, 894);
 		assertTrue(about.isFinishing());
+	}
+
+	/** Whether the white text shows anywhere in row y. */
+	private static boolean inked(Bitmap shown, int y) {
+		for (int x = 0; x < shown.getWidth(); x++) {
+			if (shown.getPixel(x, y) == Color.WHITE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** What a guide shows after two taps on next, a pause and resume, and one more tap on next. */
+	private static View nextAfterResume(Class<? extends Activity> type) {
+		ActivityController<? extends Activity> guide = Robolectric.buildActivity(type).setup();
+		Screen.tap(guide.get(), 524, 897);
+		Screen.tap(guide.get(), 524, 897);
+		guide.pause().resume();
+		Screen.tap(guide.get(), 524, 897);
+		return Screen.content(guide.get());
 	}
 
 	private static void assertBackCloses(Class<? extends Activity> type, float x, float y) {

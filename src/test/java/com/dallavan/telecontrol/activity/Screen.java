@@ -86,10 +86,15 @@ final class Screen {
 
 	/** The colour the activity's view draws at x, y. */
 	static int pixel(Activity activity, int x, int y) {
+		return shown(activity).getPixel(x, y);
+	}
+
+	/** What the activity's view draws. */
+	static Bitmap shown(Activity activity) {
 		View view = content(activity);
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		return bitmap.getPixel(x, y);
+		return bitmap;
 	}
 
 	/** The colour of a raw image's corner. */
