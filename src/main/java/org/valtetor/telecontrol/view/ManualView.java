@@ -559,10 +559,12 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		isStop = false;
-		mThread = new Thread(this);
 		mThread.start();
 	}
 
+	/**
+	 * Waits for the drawing loop to end, and makes the thread that the next surfaceCreated starts.
+	 */
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		isStop = true;
 		try {
@@ -570,6 +572,7 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		mThread = new Thread(this);
 	}
 
 	/**
