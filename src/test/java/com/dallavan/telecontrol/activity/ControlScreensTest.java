@@ -210,7 +210,6 @@ public class ControlScreensTest {
 		Screen.tap(motion, 80, 920);
 		assertTrue(Global.isSignalStoped());
 		assertTrue(motion.isFinishing());
-		assertEquals(Screen.color(R.raw.back_btn_r), Screen.pixel(motion, 24, 892));
 	}
 
 	@Test

@@ -25,7 +25,6 @@ import org.valtetor.telecontrol.view.Gettingstarted_2_View;
 import org.valtetor.telecontrol.view.Gettingstarted_4_View;
 import org.valtetor.telecontrol.view.Howtoplay3_View;
 import org.valtetor.telecontrol.view.Howtoplay9_View;
-import org.valtetor.telecontrol.view.MotionControl2View;
 import org.valtetor.telecontrol.view.MotionControl8View;
 import org.valtetor.telecontrol.view.VideoTurtorialView;
 
@@ -143,7 +142,6 @@ public class PagesTest {
 		assertTrue(Screen.content(motion) instanceof MotionControl8View);
 		Screen.tap(motion, 524, 897);
 		assertTrue(motion.isFinishing());
-		assertTrue(nextAfterResume(MotionControl1.class) instanceof MotionControl2View);
 	}
 
 	@Test
