@@ -71,7 +71,7 @@ public class TelCtrlActivity extends Activity {
 		// Connects only when not already connected, so recreating the activity does not reconnect.
 		if (!Global.isBluetoothConnected())
 			Global.getBluetoothConnected(this);
-		Global.setAbc((byte) 2);
+		Global.setLevel((byte) 2);
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Created once here; the acquire in onResume and the release in onPause pair up, so it is
 		// held only while the activity is in front.

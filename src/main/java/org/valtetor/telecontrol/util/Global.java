@@ -24,7 +24,7 @@ public class Global {
 	private static byte leftRight = 16;
 	private static byte headBack = 16;
 	private static byte leftRight2 = 32;
-	private static byte abc = 2;
+	private static byte level = 2;
 	private static boolean lightOn;
 	private static boolean emergencyStop;
 	private static boolean manualmode;
@@ -106,12 +106,12 @@ public class Global {
 		Global.leftRight2 = leftRight2;
 	}
 
-	public static byte getAbc() {
-		return abc;
+	public static byte getLevel() {
+		return level;
 	}
 
-	public static void setAbc(byte abc) {
-		Global.abc = abc;
+	public static void setLevel(byte level) {
+		Global.level = level;
 	}
 
 	public static boolean isLightOn() {

@@ -16,7 +16,7 @@ import android.media.AudioTrack;
  * - then 7 bytes, each most significant bit first, a bit being 1 unit high for 0 or 2 units high
  * for 1, each followed by 1 unit low;
  * - the bytes: throttle (Global's power, 255 while the emergency stop holds), left-right,
- * head-back, trim (leftRight2), level (abc), light (1 on, 0 off), and a check byte, the sum of
+ * head-back, trim (leftRight2), level, light (1 on, 0 off), and a check byte, the sum of
  * the six others modulo 256.
  * When Global.isNeedExchangePhase() every sample is negated, so high and low swap.
  */
@@ -55,7 +55,7 @@ public class SignalThread extends Thread {
 	public byte[] buildFrame() {
 		int power = Global.isEmergencyStop() ? 255 : Global.getPower();
 		int[] values = { power, Global.getLeftRight(), Global.getHeadBack(),
-				Global.getLeftRight2(), Global.getAbc(), Global.isLightOn() ? 1 : 0, 0 };
+				Global.getLeftRight2(), Global.getLevel(), Global.isLightOn() ? 1 : 0, 0 };
 		for (int i = 0; i < 6; i++) {
 			values[6] += values[i];
 		}

@@ -16,7 +16,7 @@ import org.valtetor.telecontrol.util.Control;
 import org.valtetor.telecontrol.util.Global;
 
 /**
- * Lets the user pick one of three levels held in Global.getAbc(); each button has a normal and a
+ * Lets the user pick one of three levels held in Global.getLevel(); each button has a normal and a
  * highlighted image built at the same coordinates.
  */
 public class OptionView extends View {
@@ -33,7 +33,7 @@ public class OptionView extends View {
 	private Control back_btn;
 	private Control back_btn_r;
 	private boolean back_btn_press;
-	private byte abcValue;
+	private byte levelValue;
 
 	public OptionView(Context context) {
 		super(context);
@@ -85,7 +85,7 @@ public class OptionView extends View {
 				R.raw.back_btn_r, opts);
 		back_btn_r = new Control(back_btn_r_img, 108, 894, null, null);
 
-		Global.setAbc(Global.getAbc());
+		Global.setLevel(Global.getLevel());
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class OptionView extends View {
 		// 画主界面
 		canvas.drawBitmap(options.getImage(), 0, options.getTop(), paint);
 		// 按钮
-		if (Global.getAbc() == 2) {
+		if (Global.getLevel() == 2) {
 			// A stored 2 marks beginner, 1 intermediate and 0 advance, and the selected one is
 			// drawn highlighted; a value outside 0 to 2 highlights none.
 			canvas.drawBitmap(beginner_btn_r.getImage(),
@@ -115,7 +115,7 @@ public class OptionView extends View {
 			canvas.drawBitmap(beginner_btn.getImage(), beginner_btn.getLeft(),
 					beginner_btn.getTop(), paint);
 		}
-		if (Global.getAbc() == 1) {
+		if (Global.getLevel() == 1) {
 			canvas.drawBitmap(intermediate_btn_r.getImage(),
 					intermediate_btn_r.getLeft(), intermediate_btn_r.getTop(),
 					paint);
@@ -124,7 +124,7 @@ public class OptionView extends View {
 					intermediate_btn.getLeft(), intermediate_btn.getTop(),
 					paint);
 		}
-		if (Global.getAbc() == 0) {
+		if (Global.getLevel() == 0) {
 			canvas.drawBitmap(advance_btn_r.getImage(), advance_btn_r.getLeft(),
 					advance_btn_r.getTop(), paint);
 		} else {
@@ -163,17 +163,17 @@ public class OptionView extends View {
 				// The repaint is only queued, so onDraw sees the value set just below.
 				postInvalidate();
 				Log.v(TAG, "claick optionbtn button");
-				Global.setAbc((byte) 0x02);
+				Global.setLevel((byte) 0x02);
 			}
 			if (intermediate_btn.isRect(x, y)) {
 				postInvalidate();
 				Log.v(TAG, "click joystick button");
-				Global.setAbc((byte) 0x01);
+				Global.setLevel((byte) 0x01);
 			}
 			if (advance_btn.isRect(x, y)) {
 				postInvalidate();
 				Log.v(TAG, "click gesture button");
-				Global.setAbc((byte) 0x00);
+				Global.setLevel((byte) 0x00);
 			}
 		}
 

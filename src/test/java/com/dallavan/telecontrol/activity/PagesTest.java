@@ -47,15 +47,15 @@ public class PagesTest {
 	public void optionSetsLevelAndDrawsItHighlighted() {
 		Option option = Robolectric.setupActivity(Option.class);
 		Screen.tap(option, 320, 536);
-		assertEquals(1, Global.getAbc());
+		assertEquals(1, Global.getLevel());
 		assertEquals(Screen.color(R.raw.intermediate_btn_r), Screen.pixel(option, 180, 500));
 		assertEquals(Screen.color(R.raw.beginner_btn), Screen.pixel(option, 180, 380));
 		Screen.tap(option, 320, 660);
-		assertEquals(0, Global.getAbc());
+		assertEquals(0, Global.getLevel());
 		assertEquals(Screen.color(R.raw.advance_btn_r), Screen.pixel(option, 180, 620));
 		assertEquals(Screen.color(R.raw.intermediate_btn), Screen.pixel(option, 180, 500));
 		Screen.tap(option, 320, 412);
-		assertEquals(2, Global.getAbc());
+		assertEquals(2, Global.getLevel());
 		assertEquals(Screen.color(R.raw.beginner_btn_r), Screen.pixel(option, 180, 380));
 		Screen.tap(option, 108, 894);
 		assertTrue(option.isFinishing());
