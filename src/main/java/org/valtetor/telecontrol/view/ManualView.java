@@ -618,7 +618,7 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 		}		
 	}
 
-	private int getAngleCouvert(float radian) {
+	private int getAngleConvert(float radian) {
 		int tmp = (int) Math.round(radian / Math.PI * 180);
 		return tmp < 0 ? -tmp : (180 - tmp) + 180;
 	}

@@ -173,7 +173,7 @@ public class MotionView extends View {
 	 * draw static image to Bitmap
 	 */
 	private void drawBg(){
-		// The static layer is rendered once here. darwGame copies it each frame and paints only
+		// The static layer is rendered once here. drawGame copies it each frame and paints only
 		// the changing parts on top.
 		bgBitmap = Bitmap.createBitmap(Global.getwPixels(),
 				Global.gethPixels(), Bitmap.Config.ARGB_8888);
@@ -200,7 +200,7 @@ public class MotionView extends View {
 		canvas.drawBitmap(maintrim_r_btn.getImage(), maintrim_r_btn.getLeft(),
 				maintrim_r_btn.getTop(), paint);
 		
-		// The trim label "t0" at 208 is baked into the background. darwGame overlays a different
+		// The trim label "t0" at 208 is baked into the background. drawGame overlays a different
 		// number only when the trim is not 32.
 		Bitmap maintrim_number_img = BitmapFactory.decodeResource(
 				getResources(), R.raw.t0, opts);
@@ -212,7 +212,7 @@ public class MotionView extends View {
 	/**
 	 * Allocates a new full-screen ARGB_8888 bitmap on every draw.
 	 */
-	private Bitmap darwGame() {
+	private Bitmap drawGame() {
 		Bitmap gameBitmap = null;
 
 		gameBitmap = Bitmap.createBitmap(Global.getwPixels(),
@@ -285,7 +285,7 @@ public class MotionView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		canvas.drawBitmap(darwGame(), 0, 0, paint);
+		canvas.drawBitmap(drawGame(), 0, 0, paint);
 	}
 
 	@Override
