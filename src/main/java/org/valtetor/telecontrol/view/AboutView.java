@@ -26,7 +26,7 @@ public class AboutView extends View {
     /**
      * About page: a tiled background, the about image, a rendered version label and a back button.
      */
-    private Control back_btn, back_btn_r, about, gb, version;
+    private Control back_btn, back_btn_r, about, bgStrip, version;
     private boolean back_btn_press;
     private int versionCode;
     private String versionName;
@@ -72,7 +72,7 @@ public class AboutView extends View {
         // This top 4-pixel strip is tiled as the background. The image must be at least 4 pixels
         // tall, or createBitmap throws.
         Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, (int) help_img.getWidth(), 4);
-        gb = new Control(bgimg, 0, 0, null, null);
+        bgStrip = new Control(bgimg, 0, 0, null, null);
         about = new Control(help_img, 320, 480, null, null);
 
         Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn, opts);
@@ -91,8 +91,8 @@ public class AboutView extends View {
         paint.setAntiAlias(true);
         // Using height/4 + 1 strips covers any remainder. For example, 1922 pixels needs 481
         // strips, reaching 1924.
-        for (int y = 0; y < (Global.gethPixels() / gb.getHeight() + 1); y++) {
-            canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+        for (int y = 0; y < (Global.gethPixels() / bgStrip.getHeight() + 1); y++) {
+            canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
         }
         canvas.drawBitmap(about.getImage(), 0, about.getTop(), paint);
 

@@ -21,7 +21,7 @@ import org.valtetor.telecontrol.util.Range;
  * text area.
  */
 public class CannotLiftOffView extends View {
-    private Control gb, txt, txt2, mainbg, back_btn, back_btn_r;
+    private Control bgStrip, txt, txt2, mainbg, back_btn, back_btn_r;
     private Bitmap txt_img;
     private boolean back_btn_press;
     private static final String TAG = "AboutView_TAG";
@@ -45,7 +45,7 @@ public class CannotLiftOffView extends View {
 
         // Top 4-pixel strip of the background, tiled down the screen in onDraw.
         Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, (int) help_img.getWidth(), 4);
-        gb = new Control(bgimg, 0, 0, null, null);
+        bgStrip = new Control(bgimg, 0, 0, null, null);
 
         mainbg = new Control(help_img, 320, 480, null, null);
         txt_img = BitmapFactory.decodeResource(getResources(), R.raw.troublesshooting4_txt1, opts);
@@ -66,8 +66,8 @@ public class CannotLiftOffView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
 
-        for (int y = 0; y < (Global.gethPixels() / gb.getHeight() + 1); y++) {
-            canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+        for (int y = 0; y < (Global.gethPixels() / bgStrip.getHeight() + 1); y++) {
+            canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
         }
         canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);
         if (pngnumber == 1) {

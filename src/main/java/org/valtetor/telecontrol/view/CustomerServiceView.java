@@ -19,7 +19,7 @@ import org.valtetor.telecontrol.util.Global;
  * Customer service page with a back button.
  */
 public class CustomerServiceView extends View{
-    private Control gb,customerservice,back_btn,back_btn_r;
+    private Control bgStrip,customerservice,back_btn,back_btn_r;
     private boolean back_btn_press;
     private static final String TAG = "AboutView_TAG";
     public CustomerServiceView(Context context) {
@@ -31,7 +31,7 @@ public class CustomerServiceView extends View{
           // Top 4-pixel strip of the page image. onDraw repeats it height/4 + 1 times so the whole
           // screen height is covered.
           Bitmap bgimg = Bitmap.createBitmap(help_img,0,0,(int)help_img.getWidth(),4);
-          gb = new Control(bgimg,0,0,null,null);
+          bgStrip = new Control(bgimg,0,0,null,null);
           customerservice = new Control(help_img,320,480,null,null);
           Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn,opts);
           back_btn = new Control(back_btn_img,102,894,null,null);
@@ -45,8 +45,8 @@ public class CustomerServiceView extends View{
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
 
-        for (int y=0;y<(Global.gethPixels()/gb.getHeight()+1);y++){
-            canvas.drawBitmap(gb.getImage(), 0, gb.getHeight()*y, paint);
+        for (int y=0;y<(Global.gethPixels()/bgStrip.getHeight()+1);y++){
+            canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight()*y, paint);
         }
         canvas.drawBitmap(customerservice.getImage(), 0, customerservice.getTop(), paint);
         // The pressed image is drawn for a single frame, and the flag is cleared right after.

@@ -17,7 +17,7 @@ import org.valtetor.telecontrol.util.Global;
  * itself.
  */
 public class Gettingstarted_1_View extends View {
-    private Control gb,back_btn,back_btn_r,next_btn,next_btn_r,mainbg;
+    private Control bgStrip,back_btn,back_btn_r,next_btn,next_btn_r,mainbg;
     private boolean back_btn_press,next_btn_press;
     private static final String TAG = "AboutView_TAG";
     public Gettingstarted_1_View(Context context) {
@@ -29,7 +29,7 @@ public class Gettingstarted_1_View extends View {
           R.raw.gettingstarted1,opts);
 
         Bitmap bgimg = Bitmap.createBitmap(help_img,0,0,(int)help_img.getWidth(),4);
-        gb = new Control(bgimg,0,0,null,null);
+        bgStrip = new Control(bgimg,0,0,null,null);
         
         mainbg = new Control(help_img,320,480,null,null);
         
@@ -55,8 +55,8 @@ public class Gettingstarted_1_View extends View {
         
         // Strips of the top 4 rows of the page image fill the screen height. For example, 1920/4 +
         // 1 = 481 strips.
-        for (int y=0;y<(Global.gethPixels()/gb.getHeight()+1);y++){
-         canvas.drawBitmap(gb.getImage(), 0, gb.getHeight()*y, paint);
+        for (int y=0;y<(Global.gethPixels()/bgStrip.getHeight()+1);y++){
+         canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight()*y, paint);
         }
         canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);
         

@@ -18,7 +18,7 @@ import org.valtetor.telecontrol.util.Global;
  */
 public class Gettingstarted_3_View extends View {
 	private final static String TAG = "AboutView_TAG";
-	private Control gb, mainbg, back_btn, back_btn_r, next_btn, next_btn_r;
+	private Control bgStrip, mainbg, back_btn, back_btn_r, next_btn, next_btn_r;
 	private boolean back_btn_press, next_btn_press;
 
 	public Gettingstarted_3_View(Context context) {
@@ -33,7 +33,7 @@ public class Gettingstarted_3_View extends View {
 		// Top four rows of the page image. This throws IllegalArgumentException if the image is
 		// under 4 pixels tall.
 		Bitmap bb = Bitmap.createBitmap(b, 0, 0, b.getWidth(), 4);
-		gb = new Control(bb, 0, 0, null, null);
+		bgStrip = new Control(bb, 0, 0, null, null);
 
 		mainbg = new Control(b, 320, 480, null, null);
 
@@ -55,10 +55,10 @@ public class Gettingstarted_3_View extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 		// draw background
-		for (int i = 0; i < Global.gethPixels() / gb.getHeight() + 1; i++) {
+		for (int i = 0; i < Global.gethPixels() / bgStrip.getHeight() + 1; i++) {
 			// Runs gethPixels()/height + 1 times. With height 4 and 960, that is 241 strips,
 			// ending at y=964; the +1 covers the remainder.
-			canvas.drawBitmap(gb.getImage(), 0, i * gb.getHeight(), paint);
+			canvas.drawBitmap(bgStrip.getImage(), 0, i * bgStrip.getHeight(), paint);
 		}
 		canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);
 

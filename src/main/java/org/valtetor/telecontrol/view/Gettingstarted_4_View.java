@@ -18,7 +18,7 @@ import org.valtetor.telecontrol.util.Global;
  */
 public class Gettingstarted_4_View extends View {
 	private final static String TAG = "AboutView_TAG";
-	private Control gb, mainbg, back_btn, back_btn_r, home_btn, home_btn_r;
+	private Control bgStrip, mainbg, back_btn, back_btn_r, home_btn, home_btn_r;
 	private boolean back_btn_press, home_btn_press;
 
 	public Gettingstarted_4_View(Context context) {
@@ -32,7 +32,7 @@ public class Gettingstarted_4_View extends View {
 		// Top four rows of the page image. This throws IllegalArgumentException if the image is
 		// under 4 pixels tall.
 		Bitmap bb = Bitmap.createBitmap(b, 0, 0, b.getWidth(), 4);
-		gb = new Control(bb, 0, 0, null, null);
+		bgStrip = new Control(bb, 0, 0, null, null);
 
 		mainbg = new Control(b, 320, 480, null, null);
 
@@ -54,10 +54,10 @@ public class Gettingstarted_4_View extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 		// draw background
-		for (int i = 0; i < Global.gethPixels() / gb.getHeight() + 1; i++) {
+		for (int i = 0; i < Global.gethPixels() / bgStrip.getHeight() + 1; i++) {
 			// Runs gethPixels()/height + 1 times. With height 4 and 960, that gives 241 strips;
 			// the +1 covers the remainder.
-			canvas.drawBitmap(gb.getImage(), 0, i * gb.getHeight(), paint);
+			canvas.drawBitmap(bgStrip.getImage(), 0, i * bgStrip.getHeight(), paint);
 		}
 		// Drawn after the strips so the page image covers them. The buttons come last so they sit
 		// on top.

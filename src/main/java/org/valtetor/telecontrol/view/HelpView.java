@@ -29,7 +29,7 @@ public class HelpView extends View {
 	
     private final static String TAG = "HelpHdpiView";
     private boolean gettingstarted_btn_press, videotutorials_btn_press, howtoplay_btn_press, troubleshooting_btn_press, customerservice_btn_press, back_btn_press;
-    private Control gb, help, gettingstarted_btn,gettingstarted_btn_r, videotutorials_btn, videotutorials_btn_r, howtoplay_btn, howtoplay_btn_r, troubleshooting_btn, troubleshooting_btn_r, customerservice_btn, customerservice_btn_r, back_btn, back_btn_r;
+    private Control bgStrip, help, gettingstarted_btn,gettingstarted_btn_r, videotutorials_btn, videotutorials_btn_r, howtoplay_btn, howtoplay_btn_r, troubleshooting_btn, troubleshooting_btn_r, customerservice_btn, customerservice_btn_r, back_btn, back_btn_r;
 
     public HelpView(Context context){
         super(context);
@@ -44,7 +44,7 @@ public class HelpView extends View {
         // Top four rows of the help image. This throws IllegalArgumentException if the image is
         // under 4 pixels tall.
         Bitmap bb = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
-        gb = new Control(bb, 0, 0, null, null);
+        bgStrip = new Control(bb, 0, 0, null, null);
         help = new Control(help_img, 320, 480, null, null);
         
         Bitmap beginner_btn_img = BitmapFactory.decodeResource(this.getResources(), R.raw.help_gettingstarted_btn,opt);  
@@ -93,10 +93,10 @@ public class HelpView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         
-        for(int i=0;i<Global.gethPixels()/(gb.getHeight())+1;i++){
+        for(int i=0;i<Global.gethPixels()/(bgStrip.getHeight())+1;i++){
         	// Runs gethPixels()/height + 1 times. With height 4 and 960, that is 241 strips,
         	// ending at y=964; the +1 covers the remainder.
-        	canvas.drawBitmap(gb.getImage(), 0, i*gb.getHeight(), paint);
+        	canvas.drawBitmap(bgStrip.getImage(), 0, i*bgStrip.getHeight(), paint);
         }
         // Drawn after the strips and before the buttons, so it covers the strips and the buttons
         // sit on top of it.

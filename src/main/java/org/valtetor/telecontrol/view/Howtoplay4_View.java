@@ -21,7 +21,7 @@ public class Howtoplay4_View extends View {
 	 * One help page: a tiled strip, the page image, and back and next buttons that each have a
 	 * pressed variant.
 	 */
-	private Control mainbg, gb, next_btn, next_btn_r, back_btn, back_btn_r;
+	private Control mainbg, bgStrip, next_btn, next_btn_r, back_btn, back_btn_r;
 	private boolean next_btn_press, back_btn_press;
 	private static final String TAG = "AboutView_TAG";
 
@@ -42,7 +42,7 @@ public class Howtoplay4_View extends View {
 		// 背景平铺图片（取主图顶部 4 像素）
 		Bitmap gbbg = Bitmap.createBitmap(image1, 0, 0, image1.getWidth(), 4);
 		// The page image must be at least 4 px tall or createBitmap throws.
-		gb = new Control(gbbg, 0, 0, null, null);
+		bgStrip = new Control(gbbg, 0, 0, null, null);
 
 		// 游戏主背景图片
 		mainbg = new Control(image1, 320, 480, null, null);
@@ -77,10 +77,10 @@ public class Howtoplay4_View extends View {
 		paint.setAntiAlias(true); // 去锯齿
 
 		// 绘制游戏的背景
-		for (int i = 0; i < Global.gethPixels() / gb.getHeight() + 1; i++) {
+		for (int i = 0; i < Global.gethPixels() / bgStrip.getHeight() + 1; i++) {
 			// Height / strip + 1 covers a remainder: 1282 / 4 + 1 = 321 strips cover y 0 to 1284.
 			// A zero strip height makes the division throw.
-			canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * i, paint);
+			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * i, paint);
 		}
 
 		// 绘制主背景图片

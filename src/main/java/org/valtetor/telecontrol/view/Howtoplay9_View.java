@@ -20,7 +20,7 @@ public class Howtoplay9_View extends View {
 
 	private final static String TAG = "AboutView_TAG";
 	private Control mainbg;
-	private Control gb;
+	private Control bgStrip;
 	private Control back_btn;
 	private Control home_btn;
 	private Control back_btn_r;
@@ -45,7 +45,7 @@ public class Howtoplay9_View extends View {
 		// must be at least 4 pixels high, or createBitmap throws.
 		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(),
 				4);
-		gb = new Control(bgimg, 0, 0, null, null);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 		mainbg = new Control(help_img, 320, 480, null, null);
 		
 
@@ -77,8 +77,8 @@ public class Howtoplay9_View extends View {
 		int y = 0;
 		// Draws 4-pixel strips down the view until they pass gethPixels(). For 1280 that is
 		// 1280/4+1 = 321 strips, covering 1284 pixels.
-		for (; y < Global.gethPixels() / gb.getHeight() + 1; y++) {
-			canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+		for (; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 
 		canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);

@@ -27,7 +27,7 @@ public class Howtoplay_View extends View {
 	private final static String TAG = "AboutView_TAG";
 
 	private Control mainbg;
-	private Control gb;
+	private Control bgStrip;
 	private Control startmanualcontrol_btn;
 	private Control startmotioncontrol_btn;
 	private Control back_btn;
@@ -55,7 +55,7 @@ public class Howtoplay_View extends View {
 		// It needs an image at least 4 pixels tall.
 		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(),
 				4);
-		gb = new Control(bgimg, 0, 0, null, null);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 		
 		mainbg = new Control(help_img, 320, 480, null, null);
 		
@@ -106,8 +106,8 @@ public class Howtoplay_View extends View {
 		int y = 0;
 		// The loop draws gethPixels()/4 + 1 strips. For 1280 that is 321 strips (1284 pixels), and
 		// the extra strip covers any remainder.
-		for (; y < Global.gethPixels() / gb.getHeight() + 1; y++) {
-			canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+		for (; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 		
 		// Drawn after the strips so the page image covers them. The buttons come last, on top.

@@ -26,7 +26,7 @@ public class MainView extends View {
 
 	private static final String TAG = "MainHdpiView";
 
-	private Control gb;
+	private Control bgStrip;
 	// 背景
 	private Control mainmenu;
 
@@ -57,7 +57,7 @@ public class MainView extends View {
 		// Top 4 pixel rows of the menu image at full width. The image must be at least 4 pixels
 		// high.
 		Bitmap bgimg = Bitmap.createBitmap(mainmenu_img, 0, 0, mainmenu_img.getWidth(), 4);
-		gb = new Control(bgimg, 0, 0, null, null);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 		
 		mainmenu = new Control(mainmenu_img,320,480,null,null);
 		
@@ -92,8 +92,8 @@ public class MainView extends View {
 		
 		int y = 0;
 		// For a gethPixels() of 1280, this draws 1280/4+1 = 321 strips, 1284 pixels.
-		for (; y < Global.gethPixels() / gb.getHeight() + 1; y++) {
-			canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+		for (; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 		
 		canvas.drawBitmap(mainmenu.getImage(), 0, mainmenu.getTop(), paint);

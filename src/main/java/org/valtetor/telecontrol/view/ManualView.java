@@ -33,7 +33,7 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 	private SurfaceHolder mHolder;
 	private Thread mThread;
 	private Paint paint;
-	private Control gb;
+	private Control bgStrip;
 	private float yOffset;// 点击刷部位与滑块顶部的距离
 
 	private BitmapFactory.Options opts;
@@ -120,7 +120,7 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 
 		Bitmap bgimg = BitmapFactory.decodeResource(getResources(), R.raw.bg2,
 				opts);
-		gb = new Control(bgimg, 1, 320, null, null);
+		bgStrip = new Control(bgimg, 1, 320, null, null);
 
 		Bitmap manual_control_purple_img = BitmapFactory.decodeResource(
 				getResources(), R.raw.manual_control_purple, opts);
@@ -275,8 +275,8 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 		Canvas canvas = new Canvas();
 		canvas.setBitmap(bgBitmap);
 		// 横向平铺背景图
-		for (int x = 0; x < Global.getwPixels() / gb.getWidth() + 1; x++) {
-			canvas.drawBitmap(gb.getImage(), x * gb.getWidth(), 0, paint);
+		for (int x = 0; x < Global.getwPixels() / bgStrip.getWidth() + 1; x++) {
+			canvas.drawBitmap(bgStrip.getImage(), x * bgStrip.getWidth(), 0, paint);
 		}
 
 		canvas.drawBitmap(manual_control_purple.getImage(),

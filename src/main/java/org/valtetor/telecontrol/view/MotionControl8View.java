@@ -18,7 +18,7 @@ import org.valtetor.telecontrol.util.Global;
  */
 public class MotionControl8View extends View {
 	private static final String TAG = "AboutView_TAG";
-	private Control gb, back_btn, back_btn_r, home_btn,
+	private Control bgStrip, back_btn, back_btn_r, home_btn,
 			home_btn_r, mainbg;
 	private boolean back_btn_press,home_btn_press;
 
@@ -34,7 +34,7 @@ public class MotionControl8View extends View {
 		// The top 4-pixel rows of the full image become a strip that is tiled down the screen
 		// behind it.
 		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
-		gb = new Control(bgimg, 0, 0, null, null);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 		mainbg = new Control(help_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
@@ -63,8 +63,8 @@ public class MotionControl8View extends View {
 		// The +1 covers a remainder when the screen height is not a multiple of the strip height.
 		// With 4-pixel strips on a 962-pixel screen, that is 962/4+1 = 241 strips, and the last
 		// one is partly off-screen.
-		for (int y = 0; y < (Global.gethPixels() / gb.getHeight() + 1); y++) {
-			canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+		for (int y = 0; y < (Global.gethPixels() / bgStrip.getHeight() + 1); y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 		canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);
 

@@ -31,7 +31,7 @@ import org.valtetor.telecontrol.util.SignalThread;
 public class MotionView extends View {
 	private static final String TAG = "MotionHdpiView";
 	private Bitmap bgBitmap=null;
-	private Control mainsetbtn, mainsetbtn_r, mainemergency_stop_r, mainbg, gb, back_btn,
+	private Control mainsetbtn, mainsetbtn_r, mainemergency_stop_r, mainbg, bgStrip, back_btn,
 			back_btn_r, emergency_stop, emergency_stop_l, emergency_stop_r, btDisConnected, maintrim_l_btn, maintrim_l_btn_r,
 			maintrim_r_btn, maintrim_r_btn_r, main_light_btn, main_light_btn_r, maintrim_number;
 	public  Control orientation_btn,orientation_bg;
@@ -62,7 +62,7 @@ public class MotionView extends View {
 		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.motion_control_purple, opts);
 		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
-		gb = new Control(bgimg, 0, 0, null, null);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 		mainbg = new Control(help_img, 320, 480, null, null);
 
 		Bitmap mainbtn_img = BitmapFactory.decodeResource(getResources(),
@@ -180,8 +180,8 @@ public class MotionView extends View {
 		Canvas canvas = new Canvas();
 		canvas.setBitmap(bgBitmap);
 
-		for (int y = 0; y < (Global.gethPixels() / gb.getHeight() + 1); y++) {
-			canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+		for (int y = 0; y < (Global.gethPixels() / bgStrip.getHeight() + 1); y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 		canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);
 		canvas.drawBitmap(oil_bg.getImage(), oil_bg.getLeft(), oil_bg.getTop(),

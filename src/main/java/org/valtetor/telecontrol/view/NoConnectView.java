@@ -20,7 +20,7 @@ import org.valtetor.telecontrol.util.Global;
  */
 public class NoConnectView extends View {
 	private static final String TAG = "AboutView_TAG";
-	private Control gb, back_btn,back_btn_r,
+	private Control bgStrip, back_btn,back_btn_r,
 			mainbg;
 
 	private boolean back_btn_press;
@@ -35,7 +35,7 @@ public class NoConnectView extends View {
 				R.raw.noconnect, opts);
 		// A 4-pixel-high strip from the top of the image is tiled as the background.
 		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
-		gb = new Control(bgimg, 0, 0, null, null);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 		mainbg = new Control(help_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
@@ -54,8 +54,8 @@ public class NoConnectView extends View {
 		paint.setAntiAlias(true);
 
 		// The +1 fills the remainder when the screen height is not a whole number of strips.
-		for (int y = 0; y < (Global.gethPixels() / gb.getHeight() + 1); y++) {
-			canvas.drawBitmap(gb.getImage(), 0, gb.getHeight() * y, paint);
+		for (int y = 0; y < (Global.gethPixels() / bgStrip.getHeight() + 1); y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 		canvas.drawBitmap(mainbg.getImage(), 0, mainbg.getTop(), paint);
 

@@ -23,7 +23,7 @@ import org.valtetor.telecontrol.util.Global;
  */
 public class TipsView extends View {
 	private static final String TAG = "AboutView_TAG";
-	private Control gb,tips,continue_btn;
+	private Control bgStrip,tips,continue_btn;
 	
 	public TipsView(Context context) {
 		super(context);
@@ -37,7 +37,7 @@ public class TipsView extends View {
 		// The top 4 rows of the tips image become the background strip. The image must be at least
 		// 4 pixels tall, or createBitmap throws.
 		Bitmap bgimg = Bitmap.createBitmap(tips_img, 0, 0, tips_img.getWidth(), 4);
-		gb = new Control(bgimg,0f,0f,null,null);
+		bgStrip = new Control(bgimg,0f,0f,null,null);
 		tips = new Control(tips_img,320f,480f,null,null);
 
 		//第二个步骤
@@ -53,8 +53,8 @@ public class TipsView extends View {
         paint.setAntiAlias(true);
         // Stacks the strip down the screen. If the division truncates, e.g. 802 / 4 = 200, the
         // extra pass reaches row 804.
-        for (int y = 0; y < ((Global.gethPixels() / gb.getHeight()) + 1); y++) {
-        	canvas.drawBitmap(gb.getImage(), 0f, gb.getHeight() * y, paint);
+        for (int y = 0; y < ((Global.gethPixels() / bgStrip.getHeight()) + 1); y++) {
+        	canvas.drawBitmap(bgStrip.getImage(), 0f, bgStrip.getHeight() * y, paint);
 		}
 		canvas.drawBitmap(tips.getImage(), 0f, tips.getTop(), paint);
 		canvas.drawBitmap(continue_btn.getImage(), continue_btn.getLeft(), continue_btn.getTop(), paint);

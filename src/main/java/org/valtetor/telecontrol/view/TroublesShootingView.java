@@ -28,7 +28,7 @@ import org.valtetor.telecontrol.util.Global;
  */
 public class TroublesShootingView extends View {
 	private static final String TAG = "AboutView_TAG";
-	private Control gb, mainbg;
+	private Control bgStrip, mainbg;
 	private Control not_responding_btn, not_responding_btn_r;
 	private Control spinningleftorright_btn, spinningleftorright_btn_r;
 	private Control flyingerratically_btn, flyingerratically_btn_r;
@@ -59,7 +59,7 @@ public class TroublesShootingView extends View {
 		// The top 4 rows of the main image become the background strip. The image must be at least
 		// 4 pixels tall, or createBitmap throws.
 		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
-		gb = new Control(bgimg,0f,0f,null,null);
+		bgStrip = new Control(bgimg,0f,0f,null,null);
 		mainbg = new Control(help_img,320f,480f,null,null);
 
 		//第二个步骤
@@ -110,8 +110,8 @@ public class TroublesShootingView extends View {
 		paint.setAntiAlias(true);
 		// Tiles the strip down the full screen height. The extra pass covers rows left over when
 		// the height is not a multiple of the strip height.
-		for (int y = 0; y < ((Global.gethPixels() / gb.getHeight()) + 1); y++) {
-			canvas.drawBitmap(gb.getImage(), 0f, gb.getHeight() * y, paint);
+		for (int y = 0; y < ((Global.gethPixels() / bgStrip.getHeight()) + 1); y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0f, bgStrip.getHeight() * y, paint);
 		}
 		
 		// The main image is drawn at x 0. Only its top coordinate comes from the Control.

@@ -22,7 +22,7 @@ import org.valtetor.telecontrol.util.Global;
  */
 public class VideoTurtorialView extends View {
 	private static final String TAG = "AboutView_TAG";
-	private Control gb, mainbg;
+	private Control bgStrip, mainbg;
 	private Control back_btn, back_btn_r;
 	
 	/**
@@ -41,7 +41,7 @@ public class VideoTurtorialView extends View {
 		// The top 4 rows of the main image become the background strip. The image must be at least
 		// 4 pixels tall, or createBitmap throws.
 		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
-		gb = new Control(bgimg,0f,0f,null,null);
+		bgStrip = new Control(bgimg,0f,0f,null,null);
 		mainbg = new Control(help_img,320f,480f,null,null);
 
 		//第二个步骤
@@ -61,8 +61,8 @@ public class VideoTurtorialView extends View {
 		paint.setStyle(Paint.Style.STROKE);  
 		paint.setAntiAlias(true);
 		// Tiles the strip down the screen. One extra pass covers any leftover rows.
-		for (int y = 0; y < ((Global.gethPixels() / gb.getHeight()) + 1); y++) {
-			canvas.drawBitmap(gb.getImage(), 0f, gb.getHeight() * y, paint);
+		for (int y = 0; y < ((Global.gethPixels() / bgStrip.getHeight()) + 1); y++) {
+			canvas.drawBitmap(bgStrip.getImage(), 0f, bgStrip.getHeight() * y, paint);
 		}
 		
 		canvas.drawBitmap(mainbg.getImage(), 0f, mainbg.getTop(), paint);
