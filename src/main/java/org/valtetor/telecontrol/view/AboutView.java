@@ -68,12 +68,12 @@ public class AboutView extends View {
 
         version = new Control(verBitmap, 320, 808, null, null);
 
-        Bitmap help_img = BitmapFactory.decodeResource(getResources(), R.raw.about, opts);
+        Bitmap about_img = BitmapFactory.decodeResource(getResources(), R.raw.about, opts);
         // This top 4-pixel strip is tiled as the background. The image must be at least 4 pixels
         // tall, or createBitmap throws.
-        Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, (int) help_img.getWidth(), 4);
+        Bitmap bgimg = Bitmap.createBitmap(about_img, 0, 0, (int) about_img.getWidth(), 4);
         bgStrip = new Control(bgimg, 0, 0, null, null);
-        about = new Control(help_img, 320, 480, null, null);
+        about = new Control(about_img, 320, 480, null, null);
 
         Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn, opts);
         back_btn = new Control(back_btn_img, 102, 894, null, null);

@@ -27,12 +27,12 @@ public class CustomerServiceView extends View{
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inDensity = getResources().getDisplayMetrics().densityDpi;
         opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-          Bitmap help_img = BitmapFactory.decodeResource(getResources(), R.raw.customerservice,opts);
+          Bitmap customerservice_img = BitmapFactory.decodeResource(getResources(), R.raw.customerservice,opts);
           // Top 4-pixel strip of the page image. onDraw repeats it height/4 + 1 times so the whole
           // screen height is covered.
-          Bitmap bgimg = Bitmap.createBitmap(help_img,0,0,(int)help_img.getWidth(),4);
+          Bitmap bgimg = Bitmap.createBitmap(customerservice_img,0,0,(int)customerservice_img.getWidth(),4);
           bgStrip = new Control(bgimg,0,0,null,null);
-          customerservice = new Control(help_img,320,480,null,null);
+          customerservice = new Control(customerservice_img,320,480,null,null);
           Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn,opts);
           back_btn = new Control(back_btn_img,102,894,null,null);
           Bitmap back_btn_r_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn_r,opts);

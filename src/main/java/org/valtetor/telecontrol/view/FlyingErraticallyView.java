@@ -36,16 +36,16 @@ public class FlyingErraticallyView extends View {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap troublesshooting_bg_img = BitmapFactory.decodeResource(getResources(),
 		  R.raw.troublesshooting_bg,opts);
 
 
 		// Top 4-pixel strip of the background, tiled in onDraw, so the image needs at least 4
 		// rows.
-		Bitmap bgimg = Bitmap.createBitmap(help_img,0,0,(int)help_img.getWidth(),4);
+		Bitmap bgimg = Bitmap.createBitmap(troublesshooting_bg_img,0,0,(int)troublesshooting_bg_img.getWidth(),4);
 		bgStrip = new Control(bgimg,0,0,null,null);
 
-		mainbg = new Control(help_img,320,480,null,null);
+		mainbg = new Control(troublesshooting_bg_img,320,480,null,null);
 		txt_img = BitmapFactory.decodeResource(getResources(),
 				  R.raw.troublesshooting3_txt1,opts);
 		txt = new Control(txt_img,320,480,null,null);

@@ -25,13 +25,13 @@ public class Gettingstarted_1_View extends View {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inDensity = getResources().getDisplayMetrics().densityDpi;
         opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-        Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+        Bitmap gettingstarted1_img = BitmapFactory.decodeResource(getResources(),
           R.raw.gettingstarted1,opts);
 
-        Bitmap bgimg = Bitmap.createBitmap(help_img,0,0,(int)help_img.getWidth(),4);
+        Bitmap bgimg = Bitmap.createBitmap(gettingstarted1_img,0,0,(int)gettingstarted1_img.getWidth(),4);
         bgStrip = new Control(bgimg,0,0,null,null);
         
-        mainbg = new Control(help_img,320,480,null,null);
+        mainbg = new Control(gettingstarted1_img,320,480,null,null);
         
         Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn,opts);
         // These buttons sit at 112/897 and 524/897, unlike the 102/894 used by the other pages.

@@ -29,13 +29,13 @@ public class Gettingstarted_2_View extends View {
 		opt.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opt.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
 
-		Bitmap b = BitmapFactory.decodeResource(getResources(), R.raw.gettingstarted2, opt);
+		Bitmap gettingstarted2_img = BitmapFactory.decodeResource(getResources(), R.raw.gettingstarted2, opt);
 		// Top four rows of the page image. This throws IllegalArgumentException if the image is
 		// under 4 pixels tall.
-		Bitmap bb = Bitmap.createBitmap(b, 0, 0, b.getWidth(), 4);
-		bgStrip = new Control(bb, 0, 0, null, null);
+		Bitmap bgimg = Bitmap.createBitmap(gettingstarted2_img, 0, 0, gettingstarted2_img.getWidth(), 4);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 
-		mainbg = new Control(b, 320, 480, null, null);
+		mainbg = new Control(gettingstarted2_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn, opt);
 		back_btn = new Control(back_btn_img, 112, 897, null, null);

@@ -28,13 +28,13 @@ public class Gettingstarted_4_View extends View {
 		opt.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opt.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
 
-		Bitmap b = BitmapFactory.decodeResource(getResources(), R.raw.gettingstarted4, opt);
+		Bitmap gettingstarted4_img = BitmapFactory.decodeResource(getResources(), R.raw.gettingstarted4, opt);
 		// Top four rows of the page image. This throws IllegalArgumentException if the image is
 		// under 4 pixels tall.
-		Bitmap bb = Bitmap.createBitmap(b, 0, 0, b.getWidth(), 4);
-		bgStrip = new Control(bb, 0, 0, null, null);
+		Bitmap bgimg = Bitmap.createBitmap(gettingstarted4_img, 0, 0, gettingstarted4_img.getWidth(), 4);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 
-		mainbg = new Control(b, 320, 480, null, null);
+		mainbg = new Control(gettingstarted4_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn, opt);
 		back_btn = new Control(back_btn_img, 112, 897, null, null);

@@ -43,15 +43,15 @@ public class HelpView extends View {
 
         // Top four rows of the help image. This throws IllegalArgumentException if the image is
         // under 4 pixels tall.
-        Bitmap bb = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
-        bgStrip = new Control(bb, 0, 0, null, null);
+        Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
+        bgStrip = new Control(bgimg, 0, 0, null, null);
         help = new Control(help_img, 320, 480, null, null);
         
-        Bitmap beginner_btn_img = BitmapFactory.decodeResource(this.getResources(), R.raw.help_gettingstarted_btn,opt);  
-		gettingstarted_btn = new Control(beginner_btn_img, 320, 230, null, null);
+        Bitmap gettingstarted_btn_img = BitmapFactory.decodeResource(this.getResources(), R.raw.help_gettingstarted_btn,opt);  
+		gettingstarted_btn = new Control(gettingstarted_btn_img, 320, 230, null, null);
 		
-		Bitmap beginner_btn_r_img = BitmapFactory.decodeResource(this.getResources(), R.raw.help_gettingstarted_btn_r,opt);  
-		gettingstarted_btn_r = new Control(beginner_btn_r_img, 320, 230, null, null);
+		Bitmap gettingstarted_btn_r_img = BitmapFactory.decodeResource(this.getResources(), R.raw.help_gettingstarted_btn_r,opt);  
+		gettingstarted_btn_r = new Control(gettingstarted_btn_r_img, 320, 230, null, null);
 		
 		Bitmap videotutorials_btn_img = BitmapFactory.decodeResource(this.getResources(), R.raw.help_videotutorials_btn,opt);  
 		videotutorials_btn = new Control(videotutorials_btn_img, 320, 356, null, null);

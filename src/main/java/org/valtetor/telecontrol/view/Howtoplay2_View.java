@@ -29,13 +29,13 @@ public class Howtoplay2_View extends View {
 		opt.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opt.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
 
-		Bitmap b = BitmapFactory.decodeResource(getResources(), R.raw.howtoplay2, opt);
+		Bitmap howtoplay2_img = BitmapFactory.decodeResource(getResources(), R.raw.howtoplay2, opt);
 		// Top four rows of the page image. This throws IllegalArgumentException if the image is
 		// under 4 pixels tall.
-		Bitmap bb = Bitmap.createBitmap(b, 0, 0, b.getWidth(), 4);
-		bgStrip = new Control(bb, 0, 0, null, null);
+		Bitmap bgimg = Bitmap.createBitmap(howtoplay2_img, 0, 0, howtoplay2_img.getWidth(), 4);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 
-		mainbg = new Control(b, 320, 480, null, null);
+		mainbg = new Control(howtoplay2_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn, opt);
 		// Back sits at 102, 894 here, unlike the 112, 897 of the other guide pages.

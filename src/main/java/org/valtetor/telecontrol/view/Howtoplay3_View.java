@@ -36,34 +36,34 @@ public class Howtoplay3_View extends View {
 		opt.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
 
 		// 主背景图片
-		Bitmap image1 = BitmapFactory.decodeResource(getResources(),
+		Bitmap howtoplay3_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.howtoplay3, opt);
 
 		// 背景平铺图片（取主图顶部 4 像素）
-		Bitmap gbbg = Bitmap.createBitmap(image1, 0, 0, image1.getWidth(), 4);
+		Bitmap bgimg = Bitmap.createBitmap(howtoplay3_img, 0, 0, howtoplay3_img.getWidth(), 4);
 		// The page image must be at least 4 px tall or createBitmap throws.
-		bgStrip = new Control(gbbg, 0, 0, null, null);
+		bgStrip = new Control(bgimg, 0, 0, null, null);
 
 		// 游戏主背景图片
-		mainbg = new Control(image1, 320, 480, null, null);
+		mainbg = new Control(howtoplay3_img, 320, 480, null, null);
 
 		// 返回按钮
-		Bitmap img2 = BitmapFactory.decodeResource(getResources(),
+		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.back_btn, opt);
-		back_btn = new Control(img2, 102, 894, null, null);
+		back_btn = new Control(back_btn_img, 102, 894, null, null);
 		// 返回按钮按下时
-		Bitmap img2_r = BitmapFactory.decodeResource(getResources(),
+		Bitmap back_btn_r_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.back_btn_r, opt);
-		back_btn_r = new Control(img2_r, 102, 894, null, null);
+		back_btn_r = new Control(back_btn_r_img, 102, 894, null, null);
 
 		// 下一页按钮
-		Bitmap img3 = BitmapFactory.decodeResource(getResources(),
+		Bitmap next_btn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.next_btn, opt);
-		next_btn = new Control(img3, 524, 897, null, null);
+		next_btn = new Control(next_btn_img, 524, 897, null, null);
 		// 下一页按钮按下时
-		Bitmap img3_r = BitmapFactory.decodeResource(getResources(),
+		Bitmap next_btn_r_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.next_btn_r, opt);
-		next_btn_r = new Control(img3_r, 524, 897, null, null);
+		next_btn_r = new Control(next_btn_r_img, 524, 897, null, null);
 	}
 
 	/**

@@ -38,15 +38,15 @@ public class Howtoplay9_View extends View {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inDensity = this.getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = this.getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap howtoplay9_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.howtoplay9, opts);		
 		
 		// The background strip is the top 4 pixel rows of the page image at full width. The image
 		// must be at least 4 pixels high, or createBitmap throws.
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(),
+		Bitmap bgimg = Bitmap.createBitmap(howtoplay9_img, 0, 0, howtoplay9_img.getWidth(),
 				4);
 		bgStrip = new Control(bgimg, 0, 0, null, null);
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(howtoplay9_img, 320, 480, null, null);
 		
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
@@ -57,13 +57,13 @@ public class Howtoplay9_View extends View {
 				R.raw.back_btn_r, opts);
 		back_btn_r = new Control(back_btn_r_img, 112, 897, null, null);
 
-		Bitmap next_btn_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap home_btn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.home, opts);
-		home_btn = new Control(next_btn_img, 528, 897, null, null);
+		home_btn = new Control(home_btn_img, 528, 897, null, null);
 
-		Bitmap next_btn_r_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap home_btn_r_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.home_r, opts);
-		home_btn_r = new Control(next_btn_r_img, 528, 897, null, null);
+		home_btn_r = new Control(home_btn_r_img, 528, 897, null, null);
 	}
 
 	protected void onDraw(Canvas canvas) {

@@ -48,16 +48,16 @@ public class Howtoplay_View extends View {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inDensity = this.getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = this.getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap howtoplaymenu_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.howtoplaymenu, opts);
 		
 		// A 4-pixel-high strip from the top of the menu image, tiled in onDraw to fill the height.
 		// It needs an image at least 4 pixels tall.
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(),
+		Bitmap bgimg = Bitmap.createBitmap(howtoplaymenu_img, 0, 0, howtoplaymenu_img.getWidth(),
 				4);
 		bgStrip = new Control(bgimg, 0, 0, null, null);
 		
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(howtoplaymenu_img, 320, 480, null, null);
 		
 		Bitmap startmanualcontrol_btn_img = BitmapFactory.decodeResource(
 				getResources(), R.raw.startmanualcontrol_btn,opts);

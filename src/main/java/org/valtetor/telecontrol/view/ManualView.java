@@ -208,9 +208,9 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 				545 + 17, null, null);
 
 		// 没接通状态
-		Bitmap verBitmap = BitmapFactory.decodeResource(getResources(),
+		Bitmap noworking_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.noworking, opts);
-		btDisConnected = new Control(verBitmap, 480, 320, null, null);
+		btDisConnected = new Control(noworking_img, 480, 320, null, null);
 		initNumberBitmap();
 		drawBg();
 

@@ -39,15 +39,15 @@ public class MotionControl3View extends View {
 		opt.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opt.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
 
-		Bitmap help_img = BitmapFactory.decodeResource(this.getResources(),
+		Bitmap motioncontrol3_img = BitmapFactory.decodeResource(this.getResources(),
 				R.raw.motioncontrol3, opt);
 		// 带平铺的背景
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(),
+		Bitmap bgimg = Bitmap.createBitmap(motioncontrol3_img, 0, 0, motioncontrol3_img.getWidth(),
 				4);
 		// Top 4 rows at full width; createBitmap throws if the page image is under 4 rows tall.
 		bgStrip = new Control(bgimg, 0, 0, null, null);
 		// 主背景
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(motioncontrol3_img, 320, 480, null, null);
 		// 返回按钮
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn,
 				opt);

@@ -29,13 +29,13 @@ public class MotionControl8View extends View {
 		// bitmaps keep their raw pixel size.
 		opts.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap motioncontrol8_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.motioncontrol8, opts);
 		// The top 4-pixel rows of the full image become a strip that is tiled down the screen
 		// behind it.
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
+		Bitmap bgimg = Bitmap.createBitmap(motioncontrol8_img, 0, 0, motioncontrol8_img.getWidth(), 4);
 		bgStrip = new Control(bgimg, 0, 0, null, null);
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(motioncontrol8_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.back_btn, opts);
@@ -44,12 +44,12 @@ public class MotionControl8View extends View {
 				R.raw.back_btn_r, opts);
 		back_btn_r = new Control(back_btn_r_img, 112, 897, null, null);
 		
-		Bitmap next_btn_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap home_btn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.home, opts);
-		home_btn = new Control(next_btn_img, 528, 897, null, null);
-		Bitmap next_btn_r_img = BitmapFactory.decodeResource(getResources(),
+		home_btn = new Control(home_btn_img, 528, 897, null, null);
+		Bitmap home_btn_r_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.home_r, opts);
-		home_btn_r = new Control(next_btn_r_img, 528, 897, null, null);
+		home_btn_r = new Control(home_btn_r_img, 528, 897, null, null);
 
 	}
 

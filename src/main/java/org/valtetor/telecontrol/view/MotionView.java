@@ -59,11 +59,11 @@ public class MotionView extends View {
 		// bitmap pixels.
 		opts.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap motion_control_purple_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.motion_control_purple, opts);
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
+		Bitmap bgimg = Bitmap.createBitmap(motion_control_purple_img, 0, 0, motion_control_purple_img.getWidth(), 4);
 		bgStrip = new Control(bgimg, 0, 0, null, null);
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(motion_control_purple_img, 320, 480, null, null);
 
 		Bitmap mainbtn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.mainbtn, opts);
@@ -135,9 +135,9 @@ public class MotionView extends View {
 		Bitmap maintrim_number_img = BitmapFactory.decodeResource(
 				getResources(), R.raw.t0, opts);
 		maintrim_number = new Control(maintrim_number_img, 210, 624, null, null);
-		Bitmap verBitmap = BitmapFactory.decodeResource(getResources(),
+		Bitmap noworking_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.noworking, opts);
-		btDisConnected = new Control(verBitmap, 320, 480, null, null);
+		btDisConnected = new Control(noworking_img, 320, 480, null, null);
 
 
 		// initNumberBitmap and drawBg must run after every Control above exists, because drawBg

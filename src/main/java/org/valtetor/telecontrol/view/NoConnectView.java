@@ -31,12 +31,12 @@ public class NoConnectView extends View {
 		// Equal densities keep bitmaps unscaled, so the positions below are raw pixels.
 		opts.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap noconnect_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.noconnect, opts);
 		// A 4-pixel-high strip from the top of the image is tiled as the background.
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
+		Bitmap bgimg = Bitmap.createBitmap(noconnect_img, 0, 0, noconnect_img.getWidth(), 4);
 		bgStrip = new Control(bgimg, 0, 0, null, null);
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(noconnect_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.back_btn, opts);

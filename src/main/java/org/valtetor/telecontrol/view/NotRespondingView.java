@@ -32,13 +32,13 @@ public class NotRespondingView extends View {
 		// at its stored pixel size.
 		opts.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap not_responding_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.not_responding, opts);
 		// The top 4 pixel rows of the background become a strip tiled down the whole screen.
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(),
+		Bitmap bgimg = Bitmap.createBitmap(not_responding_img, 0, 0, not_responding_img.getWidth(),
 				4);
 		topStrip = new Control(bgimg, 0, 0, null, null);
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(not_responding_img, 320, 480, null, null);
 
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.back_btn, opts);

@@ -45,12 +45,12 @@ public class SpinningLeftOrRightView extends View {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inDensity = getResources().getDisplayMetrics().densityDpi;
 		opts.inTargetDensity = getResources().getDisplayMetrics().densityDpi;
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),
+		Bitmap troublesshooting_bg_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.troublesshooting_bg, opts);
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(),
+		Bitmap bgimg = Bitmap.createBitmap(troublesshooting_bg_img, 0, 0, troublesshooting_bg_img.getWidth(),
 				4);
 		topStrip = new Control(bgimg, 0, 0, null, null);
-		mainbg = new Control(help_img, 320, 480, null, null);
+		mainbg = new Control(troublesshooting_bg_img, 320, 480, null, null);
 
 		txt_img = BitmapFactory.decodeResource(getResources(),
 				R.raw.spinning_lr_txt1, opts);

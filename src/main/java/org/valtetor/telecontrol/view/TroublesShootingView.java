@@ -55,12 +55,12 @@ public class TroublesShootingView extends View {
 		opts.inDensity = this.getResources().getDisplayMetrics().densityDpi;
         opts.inTargetDensity = this.getResources().getDisplayMetrics().densityDpi;
 		
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),R.raw.troublesshooting,opts);
+		Bitmap troublesshooting_img = BitmapFactory.decodeResource(getResources(),R.raw.troublesshooting,opts);
 		// The top 4 rows of the main image become the background strip. The image must be at least
 		// 4 pixels tall, or createBitmap throws.
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
+		Bitmap bgimg = Bitmap.createBitmap(troublesshooting_img, 0, 0, troublesshooting_img.getWidth(), 4);
 		bgStrip = new Control(bgimg,0f,0f,null,null);
-		mainbg = new Control(help_img,320f,480f,null,null);
+		mainbg = new Control(troublesshooting_img,320f,480f,null,null);
 
 		//第二个步骤
 		Bitmap not_responding_btn_img = BitmapFactory.decodeResource(getResources(),R.raw.not_responding_btn,opts);

@@ -37,12 +37,12 @@ public class VideoTurtorialView extends View {
 		opts.inDensity = this.getResources().getDisplayMetrics().densityDpi;
         opts.inTargetDensity = this.getResources().getDisplayMetrics().densityDpi;
 		
-		Bitmap help_img = BitmapFactory.decodeResource(getResources(),R.raw.videoturtorial,opts);
+		Bitmap videoturtorial_img = BitmapFactory.decodeResource(getResources(),R.raw.videoturtorial,opts);
 		// The top 4 rows of the main image become the background strip. The image must be at least
 		// 4 pixels tall, or createBitmap throws.
-		Bitmap bgimg = Bitmap.createBitmap(help_img, 0, 0, help_img.getWidth(), 4);
+		Bitmap bgimg = Bitmap.createBitmap(videoturtorial_img, 0, 0, videoturtorial_img.getWidth(), 4);
 		bgStrip = new Control(bgimg,0f,0f,null,null);
-		mainbg = new Control(help_img,320f,480f,null,null);
+		mainbg = new Control(videoturtorial_img,320f,480f,null,null);
 
 		//第二个步骤
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),R.raw.back_btn,opts);
