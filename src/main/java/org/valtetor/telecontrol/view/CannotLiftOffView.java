@@ -27,12 +27,12 @@ public class CannotLiftOffView extends View {
     private static final String TAG = "AboutView_TAG";
     Range rx = new Range(640, 0);
     Range ry = new Range(676, 196);
-    private float temp = 0;
+    private float distance = 0;
     /**
-     * tempy is the y where the finger came down or the last switch happened. pngnumber selects
+     * referenceY is the y where the finger came down or the last switch happened. pngnumber selects
      * the text image, 1 or 2.
      */
-    private float tempy = 0;
+    private float referenceY = 0;
     private int pngnumber = 1;
 
     public CannotLiftOffView(Context context) {
@@ -92,16 +92,16 @@ public class CannotLiftOffView extends View {
 
         // A new touch starts its own swipe, so the reference is where the finger comes down.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            tempy = y;
+            referenceY = y;
         }
         if (txt.isRect(x, y)) {
             // The reference moves only once the finger is more than 80 pixels away. Moving up
             // shows page 2 and moving down shows page 1. For example, reference 500 and finger at
             // 400 gives -100, so page 2 shows and the reference becomes 400.
-            temp = y - tempy;         //滑动超过80像素时切换文字图片
-            if (Math.abs(temp) > 80) {
-                tempy = y;
-                if (temp < 0) {
+            distance = y - referenceY;         //滑动超过80像素时切换文字图片
+            if (Math.abs(distance) > 80) {
+                referenceY = y;
+                if (distance < 0) {
                     pngnumber = 2;
                 } else {
                     pngnumber = 1;

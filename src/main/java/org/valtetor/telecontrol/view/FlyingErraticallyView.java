@@ -27,8 +27,8 @@ public class FlyingErraticallyView extends View {
 	private static final String TAG = "AboutView_TAG";
 	 Range rx = new Range(640,0);
 	 Range ry = new Range(676,196);
-	 private float temp = 0;
-	 private float tempy = 0;
+	 private float distance = 0;
+	 private float referenceY = 0;
 	 private int pngnumber = 1;
 
 	public FlyingErraticallyView(Context context) {
@@ -94,15 +94,15 @@ public class FlyingErraticallyView extends View {
 
 		// A new touch starts its own swipe, so the reference is where the finger comes down.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			tempy = y;
+			referenceY = y;
 		}
 		if (txt.isRect(x,y)){
 			// This is the offset from the last switch point. Dragging up more than 80 pixels shows
 			// page 2 and dragging down shows page 1, then the point moves to y.
-			temp =y - tempy;         //滑动超过80像素时切换文字图片
-			if(Math.abs(temp)>80){    
-				tempy = y;
-				if(temp<0){
+			distance =y - referenceY;         //滑动超过80像素时切换文字图片
+			if(Math.abs(distance)>80){    
+				referenceY = y;
+				if(distance<0){
 					pngnumber = 2;
 				} else {
 					pngnumber =1;

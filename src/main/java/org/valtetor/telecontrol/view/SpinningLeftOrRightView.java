@@ -35,8 +35,8 @@ public class SpinningLeftOrRightView extends View {
 
 	Range spinXRange = new Range(640, 0);
 	Range spinYRange = new Range(676, 196);
-	private float temp = 0;
-	private float tempy = 0;
+	private float distance = 0;
+	private float referenceY = 0;
 	private int pngnumber = 1;
 
 	public SpinningLeftOrRightView(Context context) {
@@ -128,20 +128,20 @@ public class SpinningLeftOrRightView extends View {
 
 		// A new touch starts its own swipe, so the reference is where the finger comes down.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			tempy = y;
+			referenceY = y;
 		}
 		if (txt.isRect(x, y)) {
 			// Distance is taken from the last reference point: where this gesture began, or the
 			// last page turn within it.
-			temp = y - tempy;
+			distance = y - referenceY;
 
 			// E.g. reference 300 and finger at 200 gives -100, past the 80-pixel threshold, so the
 			// upward drag shows the next page and the reference becomes 200.
-			if (Math.abs(temp) > 80) {
+			if (Math.abs(distance) > 80) {
 
-				tempy = y;
+				referenceY = y;
 
-				if (temp < 0) {
+				if (distance < 0) {
 					pngnumber++;
 
 					if (pngnumber > 3)
