@@ -71,7 +71,7 @@ public class AboutView extends View {
         Bitmap about_img = BitmapFactory.decodeResource(getResources(), R.raw.about, opts);
         // This top 4-pixel strip is tiled as the background. The image must be at least 4 pixels
         // tall, or createBitmap throws.
-        Bitmap bgimg = Bitmap.createBitmap(about_img, 0, 0, (int) about_img.getWidth(), 4);
+        Bitmap bgimg = Bitmap.createBitmap(about_img, 0, 0, about_img.getWidth(), 4);
         bgStrip = new Control(bgimg, 0, 0, null, null);
         about = new Control(about_img, 320, 480, null, null);
 

@@ -44,7 +44,7 @@ public class CannotLiftOffView extends View {
 
 
         // Top 4-pixel strip of the background, tiled down the screen in onDraw.
-        Bitmap bgimg = Bitmap.createBitmap(troublesshooting_bg_img, 0, 0, (int) troublesshooting_bg_img.getWidth(), 4);
+        Bitmap bgimg = Bitmap.createBitmap(troublesshooting_bg_img, 0, 0, troublesshooting_bg_img.getWidth(), 4);
         bgStrip = new Control(bgimg, 0, 0, null, null);
 
         mainbg = new Control(troublesshooting_bg_img, 320, 480, null, null);

@@ -30,7 +30,7 @@ public class CustomerServiceView extends View{
           Bitmap customerservice_img = BitmapFactory.decodeResource(getResources(), R.raw.customerservice,opts);
           // Top 4-pixel strip of the page image. onDraw repeats it height/4 + 1 times so the whole
           // screen height is covered.
-          Bitmap bgimg = Bitmap.createBitmap(customerservice_img,0,0,(int)customerservice_img.getWidth(),4);
+          Bitmap bgimg = Bitmap.createBitmap(customerservice_img,0,0,customerservice_img.getWidth(),4);
           bgStrip = new Control(bgimg,0,0,null,null);
           customerservice = new Control(customerservice_img,320,480,null,null);
           Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(), R.raw.back_btn,opts);

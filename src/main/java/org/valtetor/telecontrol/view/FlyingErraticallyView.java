@@ -42,7 +42,7 @@ public class FlyingErraticallyView extends View {
 
 		// Top 4-pixel strip of the background, tiled in onDraw, so the image needs at least 4
 		// rows.
-		Bitmap bgimg = Bitmap.createBitmap(troublesshooting_bg_img,0,0,(int)troublesshooting_bg_img.getWidth(),4);
+		Bitmap bgimg = Bitmap.createBitmap(troublesshooting_bg_img,0,0,troublesshooting_bg_img.getWidth(),4);
 		bgStrip = new Control(bgimg,0,0,null,null);
 
 		mainbg = new Control(troublesshooting_bg_img,320,480,null,null);

@@ -28,7 +28,7 @@ public class Gettingstarted_1_View extends View {
         Bitmap gettingstarted1_img = BitmapFactory.decodeResource(getResources(),
           R.raw.gettingstarted1,opts);
 
-        Bitmap bgimg = Bitmap.createBitmap(gettingstarted1_img,0,0,(int)gettingstarted1_img.getWidth(),4);
+        Bitmap bgimg = Bitmap.createBitmap(gettingstarted1_img,0,0,gettingstarted1_img.getWidth(),4);
         bgStrip = new Control(bgimg,0,0,null,null);
         
         mainbg = new Control(gettingstarted1_img,320,480,null,null);

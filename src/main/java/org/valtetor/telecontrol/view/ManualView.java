@@ -549,7 +549,7 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 	}
 
 	private Bitmap getNumberBitmap() {
-		String key = "num" + (int) Global.getLeftRight2();
+		String key = "num" + Global.getLeftRight2();
 		return numberMap.get(key);
 	}
 

@@ -60,7 +60,7 @@ public class NotRespondingView extends View {
 		int number = 0;
 		// The extra tile covers any remainder, e.g. a 962-pixel height over a 4-row strip gives
 		// 240 + 1 = 241 tiles.
-		number = (int) ((int) Global.gethPixels() / topStrip.getHeight()) + 1;
+		number = Global.gethPixels() / topStrip.getHeight() + 1;
 		for (int i = 0; i < number; i++)
 			canvas.drawBitmap(topStrip.getImage(), 0, i * topStrip.getHeight(),
 					paint);
