@@ -37,7 +37,6 @@ public class Help extends Activity {
 		// after the content is set.
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		Global.setwPixels(dm.widthPixels);
 		Global.sethPixels(dm.heightPixels);
 		helpView = new HelpView(this);

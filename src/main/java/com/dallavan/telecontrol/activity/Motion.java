@@ -123,8 +123,7 @@ public class Motion extends Activity {
 							Global.setLeftRight((byte)Global.getValue(x_min, x_max, sx, 32));
 							Global.setHeadBack((byte)Global.getValue(y_min, y_max, sy, 32));
 		
-							Point tempPoint = new Point(tx,ty);
-							motionView.orientation_btn.setCirclePoint(tempPoint);
+							motionView.orientation_btn.setCirclePoint(new Point(tx,ty));
 							motionView.postInvalidate();
 						} else {
 
@@ -185,7 +184,6 @@ public class Motion extends Activity {
 		Global.setLandscape(false);
 		registerBluetoothReceiver();
 		dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		Global.setwPixels(dm.widthPixels);
 		Global.sethPixels(dm.heightPixels);	

@@ -38,8 +38,7 @@ public class Start extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Global.setLandscape(false);
-		AudioManager am;
-		am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		Global.setwPixels(dm.widthPixels);

@@ -149,9 +149,7 @@ public class Control {
 	 * True only when both y and y + height fall in the ranges.
 	 */
 	public boolean inRectangle(float x, float y) {
-		boolean b1 = this.isRect(x, y);
-		boolean b2 = this.isRect(x, height + y);
-		return b1 && b2;
+		return this.isRect(x, y) && this.isRect(x, height + y);
 	}
 
 	public boolean inCircle(float x, float y) {

@@ -74,10 +74,9 @@ public class Howtoplay9_View extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 
-		int y = 0;
 		// Draws 4-pixel strips down the view until they pass gethPixels(). For 1280 that is
 		// 1280/4+1 = 321 strips, covering 1284 pixels.
-		for (; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
+		for (int y = 0; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
 			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 

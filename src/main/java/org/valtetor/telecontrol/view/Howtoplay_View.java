@@ -103,10 +103,9 @@ public class Howtoplay_View extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 		
-		int y = 0;
 		// The loop draws gethPixels()/4 + 1 strips. For 1280 that is 321 strips (1284 pixels), and
 		// the extra strip covers any remainder.
-		for (; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
+		for (int y = 0; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
 			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 		

@@ -90,9 +90,8 @@ public class MainView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 		
-		int y = 0;
 		// For a gethPixels() of 1280, this draws 1280/4+1 = 321 strips, 1284 pixels.
-		for (; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
+		for (int y = 0; y < Global.gethPixels() / bgStrip.getHeight() + 1; y++) {
 			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * y, paint);
 		}
 		

@@ -498,8 +498,7 @@ public class ManualView extends SurfaceView implements Runnable, SurfaceHolder.C
 								sx, 32));
 						Global.setHeadBack((byte) Global.getValue(y_min, y_max,
 								sy, 32));
-						Point tempPoint = new Point(x, y);
-						orientation_btn.setCirclePoint(tempPoint);
+						orientation_btn.setCirclePoint(new Point(x, y));
 					} else {
 						// 2、在bg外
 						// 取bg线上的点，然后换算成值

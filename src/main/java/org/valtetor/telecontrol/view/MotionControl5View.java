@@ -72,9 +72,8 @@ public class MotionControl5View extends View {
 		paint.setAntiAlias(true);// 抗锯齿
 		// One strip past the integer quotient covers the remainder: 1918 / 4 = 479, plus 1 gives
 		// 480 strips, reaching row 1920.
-		int i;
 		// 拼接背景图片
-		for (i = 0; i < Global.gethPixels() / bgStrip.getHeight() + 1; i++) {
+		for (int i = 0; i < Global.gethPixels() / bgStrip.getHeight() + 1; i++) {
 			canvas.drawBitmap(bgStrip.getImage(), 0, bgStrip.getHeight() * i,
 					paint);
 		}

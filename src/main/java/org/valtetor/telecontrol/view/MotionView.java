@@ -213,9 +213,7 @@ public class MotionView extends View {
 	 * Allocates a new full-screen ARGB_8888 bitmap on every draw.
 	 */
 	private Bitmap drawGame() {
-		Bitmap gameBitmap = null;
-
-		gameBitmap = Bitmap.createBitmap(Global.getwPixels(),
+		Bitmap gameBitmap = Bitmap.createBitmap(Global.getwPixels(),
 				Global.gethPixels(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas();
 		canvas.setBitmap(gameBitmap);
@@ -426,8 +424,7 @@ public class MotionView extends View {
 
 	private Bitmap getNumBitmap(int res_number) {
 
-		Bitmap temp = BitmapFactory.decodeResource(getResources(), res_number, opts);
-		return temp;
+		return BitmapFactory.decodeResource(getResources(), res_number, opts);
 	}
 
 	/**

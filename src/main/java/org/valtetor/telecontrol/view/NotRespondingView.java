@@ -57,10 +57,9 @@ public class NotRespondingView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setAntiAlias(true);
 		// 画上部条纹
-		int number = 0;
 		// The extra tile covers any remainder, e.g. a 962-pixel height over a 4-row strip gives
 		// 240 + 1 = 241 tiles.
-		number = Global.gethPixels() / topStrip.getHeight() + 1;
+		int number = Global.gethPixels() / topStrip.getHeight() + 1;
 		for (int i = 0; i < number; i++)
 			canvas.drawBitmap(topStrip.getImage(), 0, i * topStrip.getHeight(),
 					paint);

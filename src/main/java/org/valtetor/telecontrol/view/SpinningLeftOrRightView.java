@@ -82,8 +82,7 @@ public class SpinningLeftOrRightView extends View {
 		paint.setAntiAlias(true);
 
 		// 画上部条纹
-		int number = 0;
-		number = Global.gethPixels() / topStrip.getHeight() + 1;
+		int number = Global.gethPixels() / topStrip.getHeight() + 1;
 		for (int i = 0; i < number; i++)
 			canvas.drawBitmap(topStrip.getImage(), 0, i * topStrip.getHeight(),
 					paint);
