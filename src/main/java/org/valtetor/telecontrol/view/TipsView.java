@@ -40,7 +40,6 @@ public class TipsView extends View {
 		bgStrip = new Control(bgimg,0f,0f,null,null);
 		tips = new Control(tips_img,320f,480f,null,null);
 
-		//第二个步骤
 		Bitmap continue_btn_img = BitmapFactory.decodeResource(getResources(),R.raw.tips_cont_btn,opts);
 		continue_btn = new Control(continue_btn_img,548f,894f,null,null);
 	}

@@ -62,7 +62,6 @@ public class TroublesShootingView extends View {
 		bgStrip = new Control(bgimg,0f,0f,null,null);
 		mainbg = new Control(troublesshooting_img,320f,480f,null,null);
 
-		//第二个步骤
 		Bitmap not_responding_btn_img = BitmapFactory.decodeResource(getResources(),R.raw.not_responding_btn,opts);
 		// The normal and pressed images share coordinates, so swapping them does not shift the
 		// button. Move both together.

@@ -44,7 +44,6 @@ public class VideoTurtorialView extends View {
 		bgStrip = new Control(bgimg,0f,0f,null,null);
 		mainbg = new Control(videoturtorial_img,320f,480f,null,null);
 
-		//第二个步骤
 		Bitmap back_btn_img = BitmapFactory.decodeResource(getResources(),R.raw.back_btn,opts);
 		back_btn = new Control(back_btn_img,102f,894f,null,null);
 		
