@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * screen and writes what it shows to target/screen.png. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w640dp-h960dp-port-mdpi")
+@Config(qualifiers = Screen.PORTRAIT)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 

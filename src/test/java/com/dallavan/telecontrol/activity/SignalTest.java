@@ -95,9 +95,9 @@ public class SignalTest {
 	@Test
 	public void frameLengthFollowsSleepTime() {
 		Global.SleepTime = 50;
-		assertEquals(44100 * 50 / 1000 * 2, new SignalThread(null).buildFrame().length);
+		assertEquals(SignalThread.SAMPLE_RATE * 50 / 1000 * 2, new SignalThread(null).buildFrame().length);
 		Global.SleepTime = 80;
-		assertEquals(44100 * 80 / 1000 * 2, new SignalThread(null).buildFrame().length);
+		assertEquals(SignalThread.SAMPLE_RATE * 80 / 1000 * 2, new SignalThread(null).buildFrame().length);
 	}
 
 	@Test
